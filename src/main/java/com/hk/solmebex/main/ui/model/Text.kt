@@ -1,0 +1,23 @@
+package com.hk.solmebex.main.ui.model
+
+import android.content.Context
+import com.hk.solmebex.R
+
+class Text {
+    companion object {
+
+        /**
+         * These ids let the click handler tell the new text tile apart from the store tile.
+         */
+        val text_KEYBOARD = 1
+        val text_STORE = 2
+
+        fun getTextOptions(context: Context): List<Action> {
+            val actionList = ArrayList<Action>()
+            actionList.add(Action(text_KEYBOARD, context.getString(R.string.new_text), R.mipmap.ic_new_text))
+            actionList.add(Action(text_STORE, context.getString(R.string.store), R.mipmap.ic_store_link))
+
+            return actionList
+        }
+    }
+}

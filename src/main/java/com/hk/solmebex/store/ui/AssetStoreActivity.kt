@@ -1,0 +1,103 @@
+/*
+ * Hosts the asset store: a toolbar with an up button and a tabbed ViewPager built from pack data
+ * read out of the bundled JSON asset. iniUI parses that JSON with Gson into an AssetPackage and
+ * calls prepareData on it before the pager adapter receives it. It then links the TabLayout to the
+ * pager. Callers open the screen through start, and onDestroy clears the shared
+ * CompositeDisposable.
+ */
+package com.hk.solmebex.store.ui
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.support.design.widget.TabLayout
+import android.support.v4.view.ViewPager
+import android.support.v7.app.AppCompatActivity
+import android.util.Log
+import android.view.MenuItem
+import com.google.gson.Gson
+import com.hk.solmebex.R
+import com.hk.solmebex.store.model.AssetPackage
+import com.hk.solmebex.store.ui.adapter.AssetViewPagerAdapter
+import io.reactivex.disposables.CompositeDisposable
+import java.io.IOException
+
+class AssetStoreActivity : AppCompatActivity() {
+    lateinit var assetViewPagerAdapter: AssetViewPagerAdapter
+    val TAG = AssetStoreActivity::class.java.simpleName
+    val compositeDisposable by lazy { CompositeDisposable() }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_asset_store)
+        iniUI()
+    }
+
+    private fun iniUI() {
+        setSupportActionBar(findViewById(R.id.toolbar))
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+
+        val gson = Gson()
+        val ap = gson.fromJson(loadJSONFromAsset(), AssetPackage::class.java)
+        // prepareData runs before the pager adapter is built, so the adapter receives the prepared
+        // data.
+        ap.prepareData()
+        Log.d(TAG, ap.dataPack.toString())
+
+        val viewPager = findViewById<ViewPager>(R.id.view_pager)
+        viewPager?.let {
+            assetViewPagerAdapter = AssetViewPagerAdapter(getActivity(), supportFragmentManager, ap)
+            it.adapter = assetViewPagerAdapter
+            findViewById<TabLayout>(R.id.tabs).setupWithViewPager(findViewById(R.id.view_pager))
+        }
+    }
+
+    fun loadJSONFromAsset(): String {
+        var json = ""
+        try {
+            val `is` = assets.open("temp.json")
+            // The buffer is sized from available(), and one read call fills it with the asset's
+            // bytes.
+            val size = `is`.available()
+            val buffer = ByteArray(size)
+            `is`.read(buffer)
+            `is`.close()
+            // The bytes are decoded with the platform default charset, which is UTF-8 on Android.
+            json = String(buffer)
+        } catch (ex: IOException) {
+            ex.printStackTrace()
+        }
+        return json
+    }
+
+    companion object {
+
+        fun start(context: Context) {
+            val starter = Intent(context, AssetStoreActivity::class.java)
+            context.startActivity(starter)
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // The toolbar up button acts like the back key, and the event is still passed on to the
+        // superclass.
+        if (item.itemId == android.R.id.home) {
+            onBackPressed()
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    /**
+     * Returns the activity itself as a Context, so the pager adapter call reads like fragment
+     * code.
+     */
+    private fun getActivity(): Context {
+        return this@AssetStoreActivity
+    }
+
+    override fun onDestroy() {
+        this.compositeDisposable.clear()
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,65 @@
+package com.hk.solmebex.work;
+
+import android.os.Environment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+public final class Constants {
+
+    /** This class should not be instantiated. */
+    private Constants() {
+    }
+
+    public static final String PHOTO_ALBUM = "Photex";
+    public static final List<String> FILE_EXTN = Arrays.asList("jpg", "jpeg", "png");
+    /**
+     * This list is shared and never cleared, so each testImages() call appends the album contents
+     * again and duplicates entries.
+     */
+    public static ArrayList<String> test = new ArrayList<String>();
+
+    /**
+     * Intent Extras.
+     */
+    public static class Extra {
+        public static final String IMAGES = "com.photex.urdu.text.textonphotos.mywork.testImages";
+        public static final String IMAGE_POSITION = "com.photex.urdu.text.textonphotos.mywork.IMAGE_POSITION";
+    }
+
+    public static ArrayList<String> testImages() {
+        String path = Environment.getExternalStorageDirectory() + File.separator
+                + Constants.PHOTO_ALBUM;
+        File file = new File(path);
+
+        if (file.isDirectory()) {
+            // listFiles() can return null on an I/O or permission failure, and the length check
+            // below would then throw.
+            File[] files = file.listFiles();
+            if (files.length > 0) {
+                for (int i = 0; i < files.length; i++) {
+                    String absolutePath = files[i].getAbsolutePath();
+                    if (IsSupportedFile(absolutePath)) {
+                        test.add(absolutePath);
+                    }
+                }
+            }
+        }
+        return test;
+    }
+
+    private static boolean IsSupportedFile(String filePath) {
+        // Takes the text after the last dot. A name with no dot yields the whole path, which only
+        // matches if the path equals an extension.
+        String ext = filePath.substring((filePath.lastIndexOf(".") + 1), filePath.length());
+
+        if (Constants.FILE_EXTN.contains(ext.toLowerCase(Locale.getDefault())))
+            return true;
+        else
+            return false;
+
+    }
+}
