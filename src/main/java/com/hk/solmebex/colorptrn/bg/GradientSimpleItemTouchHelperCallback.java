@@ -67,7 +67,13 @@ public class GradientSimpleItemTouchHelperCallback extends ItemTouchHelper.Callb
     @Override
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         super.onSelectedChanged(viewHolder, actionState);
+        onSwapComplete();
+    }
 
+    /**
+     * Tells the swap listener of the screen's adapter; the pattern screen's callback overrides it.
+     */
+    protected void onSwapComplete() {
         if(GradientRecyclerViewPatternAdapter.swapCompletedListener != null){
             GradientRecyclerViewPatternAdapter.swapCompletedListener.onSwapComplete();
 
