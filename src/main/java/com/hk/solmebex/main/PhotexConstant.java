@@ -40,9 +40,9 @@ public class PhotexConstant {
 	public static final String DIC_PHOTEX = "Photex";
 	public static final String DIC_HIDDEN_FONT = ".Fonts";
 	/**
-	 * Download requests are built on this base address.
+	 * Download requests are built on this base address, set by the system property photex.base_url.
 	 */
-	public static final String BASE_URL = "http://203.0.113.10";
+	public static final String BASE_URL = System.getProperty("photex.base_url", "http://203.0.113.10");
 	
 	/*
 	 * intent constants

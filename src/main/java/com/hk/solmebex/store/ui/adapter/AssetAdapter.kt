@@ -44,7 +44,7 @@ class AssetAdapter(list: List<Pack>,val clickListener: (Pack)->Unit,val clickLis
             // Glide is scoped to the row view's context, so the load is tied to that context's
             // lifecycle.
             Glide.with(view.findViewById<TextView>(R.id.txt_pack_name).context)
-                    .load("http://203.0.113.10"+pack.pack_thumbnail)
+                    .load(com.hk.solmebex.main.PhotexConstant.BASE_URL+pack.pack_thumbnail)
                     .apply(options)
                     .into(img_thumbnail)
             view.findViewById<TextView>(R.id.txt_pack_name).text = pack.pack_name

@@ -39,7 +39,7 @@ class PacksThumbnailAdapter(context: Context,list: List<String>,spanCount:Int,va
                 options = options.centerCrop()
             }
             Glide.with(view.findViewById<ImageView>(R.id.img_thumbnail).context)
-                    .load("http://203.0.113.10"+url)
+                    .load(com.hk.solmebex.main.PhotexConstant.BASE_URL+url)
                     .apply(options)
                     .into(view.findViewById<ImageView>(R.id.img_thumbnail))
         }
