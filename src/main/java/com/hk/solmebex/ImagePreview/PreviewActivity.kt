@@ -118,14 +118,14 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener {
                                     val adapter = PreviewPagerAdapter(supportFragmentManager)
                                     if (t.size > 0) {
                                         t.entries.forEach {
-                                            // The sticker list is passed through the stickerList
+                                            // The sticker list is passed through the listSticker
                                             // parameter name while the first argument still marks
                                             // the kind; the frames branch does the same with
-                                            // frameList.
+                                            // listFrame.
                                             adapter.addFragment(
                                                 PreviewFragment.newInstance(
                                                     "extra_from_stickers",
-                                                    stickerList = it.value
+                                                    listSticker = it.value
                                                 ), it.key
                                             )
                                             pager.adapter = adapter
@@ -160,7 +160,7 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener {
                                             adapter.addFragment(
                                                 PreviewFragment.newInstance(
                                                     "extra_from_frames",
-                                                    frameList = it.value
+                                                    listFrame = it.value
                                                 ), it.key
                                             )
                                             pager.adapter = adapter
@@ -198,7 +198,7 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener {
                 finish()
             }
             // Starts the store while this screen stays open, since nothing here calls finish.
-            com.hk.photex.R.id.btn_store -> {
+            com.hk.solmebex.R.id.btn_store -> {
                 AssetStoreActivity.start(getActivity())
             }
         }

@@ -92,7 +92,7 @@ public class Util {
 	public static Typeface mTypeFace;
 	public static TextClipArt mainClip;
 
-	public static boolean isColorBack = false;
+	public static boolean isColorBack = true;
 	public static boolean isGradAct = false;
 
 	public static String text = "";
@@ -168,10 +168,10 @@ public class Util {
 			return Typeface.createFromAsset(context.getAssets(),
 					"Khat-e-Sulas Shipped.ttf");
 		case 6:
-			// As with index 3, a failed load of Masjid.ttf makes the method return null instead of
+			// As with index 3, a failed load of masjid.ttf makes the method return null instead of
 			// a fallback font.
 			try {
-				return Typeface.createFromAsset(context.getAssets(), "Masjid.ttf");
+				return Typeface.createFromAsset(context.getAssets(), "masjid.ttf");
 			} catch (Exception e) {
 				break;
 			}

@@ -41,13 +41,13 @@ class PreviewFragment : Fragment() {
             "extra_from_stickers" -> {
                 // A missing or wrongly typed extra falls back to an empty list, so the grid is
                 // simply not built.
-                list = arguments?.getParcelableArrayList(LIST_OF_IMAGES) as? List<Sticker> ?: ArrayList()
+                list = arguments?.getParcelableArrayList<Sticker>(LIST_OF_IMAGES) as? List<Sticker> ?: ArrayList()
             }
             "extra_from_background" -> {
-                list = arguments?.getParcelableArrayList(LIST_OF_IMAGES) as? List<Background> ?: ArrayList()
+                list = arguments?.getParcelableArrayList<Background>(LIST_OF_IMAGES) as? List<Background> ?: ArrayList()
             }
             "extra_from_frames" -> {
-                list = arguments?.getParcelableArrayList(LIST_OF_IMAGES) as? List<Frame> ?: ArrayList()
+                list = arguments?.getParcelableArrayList<Frame>(LIST_OF_IMAGES) as? List<Frame> ?: ArrayList()
             }
         }
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.hk.solmebex.R;
+import com.hk.solmebex.colorptrn.bg.GradientItemClickSupport;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +49,7 @@ public class PatternsAdapterParent extends RecyclerView.Adapter<PatternsAdapterP
         holder.recyclerViewItem.setAdapter(adapter);
         // The child click only reports the parent row; which colour was tapped, childPosition, is
         // dropped.
-        ItemClickSupport.addTo(holder.recyclerViewItem).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
+        GradientItemClickSupport.addTo(holder.recyclerViewItem).setOnItemClickListener(new GradientItemClickSupport.OnItemClickListener() {
             @Override
             public void onItemClicked(RecyclerView recyclerView, int childPosition, View v) {
                 // Uses the bound position captured in the closure, which can go stale if rows move

@@ -75,6 +75,7 @@ import com.hk.solmebex.R
 import com.hk.solmebex.ImagePreview.PreviewActivity
 import com.hk.solmebex.ads.Interstitial
 import com.hk.solmebex.ads.RewardedVideo
+import com.hk.solmebex.colorptrn.ColorActivity
 import com.hk.solmebex.colorptrn.ptrn.ColorPatterns
 import com.hk.solmebex.imgtool.ImageClipArt
 import com.hk.solmebex.keyboards.KeyboardActivity
@@ -179,9 +180,8 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
         disableAll()
 
         when (item.itemId) {
-            R.id.bottom_navigation_home -> {
-                // The home tab reopens the text options list and then marks the text item as
-                // checked instead of home.
+            R.id.bottom_navigation_text -> {
+                // The text tab reopens the text options list and keeps the text item checked.
                 showKeyboardAction()
                 findViewById<BottomNavigationView>(R.id.bottom_navigation).menu.findItem(R.id.bottom_navigation_text).isChecked = true
                 return@OnNavigationItemSelectedListener true
@@ -555,35 +555,35 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
      */
     fun onClick(view: View) {
         when (view.id) {
-            com.hk.photex.R.id.img_bold -> mainClip?.let {
+            com.hk.solmebex.R.id.img_bold -> mainClip?.let {
                 applyBold(it)
             }
 
-            com.hk.photex.R.id.img_left_alignment -> mainClip?.let {
+            com.hk.solmebex.R.id.img_left_alignment -> mainClip?.let {
                 alignLeft(it)
             }
 
-            com.hk.photex.R.id.img_center_alignment -> mainClip?.let {
+            com.hk.solmebex.R.id.img_center_alignment -> mainClip?.let {
                 alignCenter(it)
             }
 
-            com.hk.photex.R.id.img_right_alignment -> mainClip?.let {
+            com.hk.solmebex.R.id.img_right_alignment -> mainClip?.let {
                 alignRight(it)
             }
 
-            com.hk.photex.R.id.img_italic -> mainClip?.let {
+            com.hk.solmebex.R.id.img_italic -> mainClip?.let {
                 applyItalic(it)
             }
 
-            com.hk.photex.R.id.img_underline -> mainClip?.let {
+            com.hk.solmebex.R.id.img_underline -> mainClip?.let {
                 applyUnderLine(it)
             }
 
-            com.hk.photex.R.id.img_italic_bold -> mainClip?.let {
+            com.hk.solmebex.R.id.img_italic_bold -> mainClip?.let {
                 applyItalicBold(it)
             }
 
-            com.hk.photex.R.id.txt_img_layout -> disableAll()
+            com.hk.solmebex.R.id.txt_img_layout -> disableAll()
         }
     }
 
@@ -594,18 +594,18 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
      * the changes.
      */
     override fun onProgressChanged(seekbar: SeekBar?, progress: Int, fromUser: Boolean) {
-        seekbar?.let {
-            if (it.id == com.hk.photex.R.id.seekbar_letter) {
+        seekbar?.also {
+            if (it.id == com.hk.solmebex.R.id.seekbar_letter) {
                 mainClip?.setTextViewLetterSpace(progress)
-            } else if (it.id == com.hk.photex.R.id.seekbar_line) {
+            } else if (it.id == com.hk.solmebex.R.id.seekbar_line) {
                 mainClip?.setTextViewLineSpace(progress)
-            } else if (it.id == com.hk.photex.R.id.seek_bar_shadow_x) {
-                mainClip?.setShadowX(progress)
-            } else if (it.id == com.hk.photex.R.id.seek_bar_shadow_y) {
-                mainClip?.setShadowY(progress)
-            } else if (it.id == com.hk.photex.R.id.seek_bar_opacity) {
-                mainClip?.setShadowOpacity(progress)
-            } else if (it.id == com.hk.photex.R.id.seek_bar_stroke) {
+            } else if (it.id == com.hk.solmebex.R.id.seek_bar_shadow_x) {
+                mainClip?.setShadowX(progress.toFloat())
+            } else if (it.id == com.hk.solmebex.R.id.seek_bar_shadow_y) {
+                mainClip?.setShadowY(progress.toFloat())
+            } else if (it.id == com.hk.solmebex.R.id.seek_bar_opacity) {
+                mainClip?.setShadowOpacity(progress.toFloat())
+            } else if (it.id == com.hk.solmebex.R.id.seek_bar_stroke) {
                 mainClip?.let { mClipART ->
                     var color: Int = mClipART.stv_clip_art.strokeColor
                     mClipART.setStrokeWidth(progress.toFloat())
@@ -616,20 +616,20 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                     }
                     mClipART.setStrokeColorAndInvalidate(color)
                 }
-            } else if (it.id == com.hk.photex.R.id.seekbar_size) {
+            } else if (it.id == com.hk.solmebex.R.id.seekbar_size) {
                 mainClip?.let {
                     // Size changes also write the number into ed_text_size, so the text field and
                     // the seek bar show the same value.
                     it.setTextSize(progress)
                     findViewById<EditText>(R.id.ed_text_size).setText(progress.toString())
                 }
-            } else if (it.id == com.hk.photex.R.id.seekbar_x_rotation) {
+            } else if (it.id == com.hk.solmebex.R.id.seekbar_x_rotation) {
                 // Rotation is applied straight to the clip art's text view in degrees, for example
                 // progress 90 sets rotationX to 90f.
                 mainClip?.stv_clip_art?.let { mClipART ->
                     mClipART.rotationX = progress.toFloat()
                 }
-            } else if (it.id == com.hk.photex.R.id.seekbar_y_rotation) {
+            } else if (it.id == com.hk.solmebex.R.id.seekbar_y_rotation) {
                 mainClip?.stv_clip_art?.let { mClipART ->
                     mClipART.rotationY = progress.toFloat()
                 }
@@ -845,7 +845,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                     return
 
                 findViewById<RecyclerView>(R.id.rv_gernal).layoutManager = LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false)
-                findViewById<RecyclerView>(R.id.rv_gernal).adapter = ColorAdapter(ColorP.getActionAndColor(getActivity())) {
+                findViewById<RecyclerView>(R.id.rv_gernal).adapter = ColorAdapter(ColorP.getActionAndColor(getActivity()).apply { add(2, Action(ColorP.COLOR_PATTERN, getString(R.string.color_pattern), R.drawable.menu_color)) }) {
                     colorClipArtActionItemClicked(it)
                 }
 
@@ -908,14 +908,14 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
             }
             8 -> {
                 mainClip?.let { mClipArt ->
-                    findViewById<SeekBar>(R.id.seekbar_x_rotation).progress = mClipArt.stv_clip_art.rotationX.toInt()
-                    findViewById<SeekBar>(R.id.seekbar_y_rotation).progress = mClipArt.stv_clip_art.rotationY.toInt()
-
                     findViewById<SeekBar>(R.id.seekbar_x_rotation).max = 180
                     findViewById<SeekBar>(R.id.seekbar_y_rotation).max = 180
 
                     findViewById<SeekBar>(R.id.seekbar_x_rotation).setOnSeekBarChangeListener(this@ToolMainActivity)
                     findViewById<SeekBar>(R.id.seekbar_y_rotation).setOnSeekBarChangeListener(this@ToolMainActivity)
+
+                    findViewById<SeekBar>(R.id.seekbar_x_rotation).progress = mClipArt.stv_clip_art.rotationX.toInt()
+                    findViewById<SeekBar>(R.id.seekbar_y_rotation).progress = mClipArt.stv_clip_art.rotationY.toInt()
 
                     findViewById<Group>(R.id.group_rotation).visibility = View.VISIBLE
                     findViewById<RecyclerView>(R.id.rv_gernal).visibility = View.GONE
@@ -1032,7 +1032,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                 //Local font file Intent
                 mainClip?.let { mClipART ->
                     val fontIntent = Intent(getActivity(), DownloadedFontActivity::class.java)
-                    fontIntent.putExtra("FontText", mClipART.stv_clip_art.text)
+                    fontIntent.putExtra("FontText", mClipART.stv_clip_art.text.toString())
                     startActivityForResult(fontIntent, 35)
                 }
             } else if (any.actionId == Font.FONT_STORE) {
@@ -1120,6 +1120,8 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                 if(mainClip != null) {
                     showColorPickerDialoge(31)
                 }
+            } else if (any.actionId == ColorP.COLOR_PATTERN) {
+                mainClip?.let { startActivityForResult(Intent(getActivity(), ColorActivity::class.java).putExtra("text", it.stv_clip_art.text.toString()), 14) }
             }
         } else if (any is Int) {
             setClipArtTextColor(any)
@@ -1245,8 +1247,8 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
     }
 
     /**
-     * Reads the typeface style after the change (0 normal, 1 bold, 2 italic, 3 bold italic), calls
-     * setTextViewStyle again as each branch sets, and updates the four icons. In every branch the
+     * Reads the typeface style after the change (0 normal, 1 bold, 2 italic, 3 bold italic) and
+     * lights the icon of that style. In every branch the
      * underline icon follows isTextUnderLine, and any other style value leaves the icons
      * unchanged.
      */
@@ -1254,7 +1256,6 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
         when (clipArt.stv_clip_art.typeface.style) {
             // if typeface is italic bold type
             3 -> {
-                clipArt.setTextViewStyle(Typeface.NORMAL)
                 findViewById<ImageView>(R.id.img_bold).setImageResource(R.mipmap.ic_bold)
                 findViewById<ImageView>(R.id.img_italic).setImageResource(R.mipmap.ic_italic)
                 findViewById<ImageView>(R.id.img_italic_bold).setImageResource(R.mipmap.ic_italic_bold_selected)
@@ -1266,7 +1267,6 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
             }
             // if typeface is normal type
             0 -> {
-                clipArt.setTextViewStyle(Typeface.BOLD_ITALIC)
                 findViewById<ImageView>(R.id.img_bold).setImageResource(R.mipmap.ic_bold)
                 findViewById<ImageView>(R.id.img_italic).setImageResource(R.mipmap.ic_italic)
                 findViewById<ImageView>(R.id.img_italic_bold).setImageResource(R.mipmap.ic_italic_bold)
@@ -1278,7 +1278,6 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
             }
             // if typeface is italic type
             2 -> {
-                clipArt.setTextViewStyle(Typeface.BOLD_ITALIC)
                 findViewById<ImageView>(R.id.img_bold).setImageResource(R.mipmap.ic_bold)
                 findViewById<ImageView>(R.id.img_italic).setImageResource(R.mipmap.ic_italic_selected)
                 findViewById<ImageView>(R.id.img_italic_bold).setImageResource(R.mipmap.ic_italic_bold)
@@ -1290,7 +1289,6 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
             }
             // if typeface is bold type
             1 -> {
-                clipArt.setTextViewStyle(Typeface.BOLD_ITALIC)
                 findViewById<ImageView>(R.id.img_bold).setImageResource(R.mipmap.ic_bold_selected)
                 findViewById<ImageView>(R.id.img_italic).setImageResource(R.mipmap.ic_italic)
                 findViewById<ImageView>(R.id.img_italic_bold).setImageResource(R.mipmap.ic_italic_bold)
@@ -1523,7 +1521,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                     cameraPicturePath = photoFile.absolutePath
                     // Continue only if the File was successfully created
                     val photoURI = FileProvider.getUriForFile(this@ToolMainActivity,
-                            "com.hk.photex.fileprovider",
+                            packageName + ".fileprovider",
                             photoFile)
                     pictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
                     startActivityForResult(pictureIntent, 26)
@@ -1594,7 +1592,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                 imageClipArt.visiball()
                 findViewById<RecyclerView>(R.id.rv_gernal).visibility = View.VISIBLE
                 findViewById<RecyclerView>(R.id.rv_gernal).layoutManager = LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false)
-                findViewById<RecyclerView>(R.id.rv_gernal).adapter = ActionsAdapter(ImageClipArt.getImageAction(getActivity())) {
+                findViewById<RecyclerView>(R.id.rv_gernal).adapter = ActionsAdapter(ImageClipArt.getStickerAction(getActivity())) {
                     imageActionItemClicked(it)
                 }
             }
@@ -1661,10 +1659,10 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
 
                     findViewById<SeekBar>(R.id.seekbar_x_rotation).max = 180
                     findViewById<SeekBar>(R.id.seekbar_y_rotation).max = 180
-                    findViewById<SeekBar>(R.id.seekbar_x_rotation).progress = mClipArt.progressX
-                    findViewById<SeekBar>(R.id.seekbar_y_rotation).progress = mClipArt.progressY
                     findViewById<SeekBar>(R.id.seekbar_x_rotation).setOnSeekBarChangeListener(seekbarChangeListenerForImageClipArt)
                     findViewById<SeekBar>(R.id.seekbar_y_rotation).setOnSeekBarChangeListener(seekbarChangeListenerForImageClipArt)
+                    findViewById<SeekBar>(R.id.seekbar_x_rotation).progress = mClipArt.progressX
+                    findViewById<SeekBar>(R.id.seekbar_y_rotation).progress = mClipArt.progressY
                     findViewById<Group>(R.id.group_rotation).visibility = View.VISIBLE
                 }
             }
@@ -1709,18 +1707,18 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
      */
     val seekbarChangeListenerForImageClipArt: SeekBar.OnSeekBarChangeListener = object : SeekBar.OnSeekBarChangeListener {
         override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-            seekBar?.let {
-                if (it.id == com.hk.photex.R.id.seekbar_x_rotation) {
+            seekBar?.also {
+                if (it.id == com.hk.solmebex.R.id.seekbar_x_rotation) {
                     imageMainClip?.let { imageClipArt ->
                         imageClipArt.image.rotationX = progress.toFloat()
                         imageClipArt.progressX = progress
                     }
-                } else if (it.id == com.hk.photex.R.id.seekbar_y_rotation) {
+                } else if (it.id == com.hk.solmebex.R.id.seekbar_y_rotation) {
                     imageMainClip?.let { imageClipArt ->
                         imageClipArt.image.rotationY = progress.toFloat()
                         imageClipArt.progressY = progress
                     }
-                } else if (it.id == com.hk.photex.R.id.seekBar_dim) {
+                } else if (it.id == com.hk.solmebex.R.id.seekBar_dim) {
                     imageMainClip?.let { mClipArt ->
                         applyOpacity(progress, mClipArt)
                         mClipArt.opacity = progress
@@ -1818,7 +1816,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
 
             11 -> {
                 // Edits the selected clip art in place: the returned text and a typeface from
-                // Util.getFonts replace the old ones, and empty text leaves it unchanged.
+                // Font.getFont replace the old ones, and empty text leaves it unchanged.
                 findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
                 if (resultCode == Activity.RESULT_OK) {
                     var text: String? = null
@@ -1830,7 +1828,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                         FontApply = data.getIntExtra("font", 0)
                     }
                     if (text != null && text.length != 0 && FontApply != null) {
-                        val newfont = Util.getFonts(getActivity(), FontApply)
+                        val newfont = Font.getFont(getActivity(), FontApply)
                         mainClip?.let { mClipArt ->
                             mClipArt.stv_clip_art.text = text
                             mClipArt.stv_clip_art.typeface = newfont
@@ -1853,16 +1851,16 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                     if (data?.getStringExtra("key").equals("color", ignoreCase = true)) {
                         mainClip?.let { mClipArt ->
                             mClipArt.stv_clip_art.paint?.shader = null
-                            mClipArt.stv_clip_art.setText(ColorPatterns.patternString, TextView.BufferType.SPANNABLE)
+                            mClipArt.stv_clip_art.setText(ColorPatterns.getPatternString(), TextView.BufferType.SPANNABLE)
                         }
                     }
                     if (data?.getStringExtra("key").equals("gradient", ignoreCase = true)) {
                         // The gradient is used only when ColorPatterns holds one, otherwise this
                         // is just logged. Resetting the text to its plain string drops spans from
                         // an earlier colour pattern so the shader colours all characters.
-                        if (ColorPatterns.gradient != null) {
+                        if (ColorPatterns.getGradient() != null) {
                             mainClip?.let { mClipArt ->
-                                mClipArt.stv_clip_art.paint?.shader = ColorPatterns.gradient
+                                mClipArt.stv_clip_art.paint?.shader = ColorPatterns.getGradient()
                                 mClipArt.stv_clip_art.text = mClipArt.stv_clip_art.text.toString()
                             }
                         } else {
@@ -2050,7 +2048,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
             // checked in that order, and each is applied like a choice made in the list.
             31 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    data?.let {
+                    data?.also {
                         if (it.hasExtra("extra_background")) {
                             it.getParcelableExtra<Background>("extra_background")?.let { background ->
                                 setBackground(background)
@@ -2097,7 +2095,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
      * later tap can still show it.
      */
     private fun showOnlyOneTimeInterstial() {
-        if (showOnlyOneTimeAdInterstitial == 0 && Interstitial.getInstance(getActivity()).isAdLoaded) {
+        if (showOnlyOneTimeAdInterstitial == 0 && Interstitial.getInstance(getActivity()).isAdLoaded()) {
             showOnlyOneTimeAdInterstitial++
             Interstitial.getInstance(getActivity()).showInterstitial(false)
         }

@@ -20,6 +20,7 @@ import io.reactivex.schedulers.Schedulers
  * reuse that one RecyclerView and swap its adapter, so only one list shows at a time.
  */
 internal class ToolMainNavigationListener(val mainActivity: ToolMainActivity) : BottomNavigationView.OnNavigationItemSelectedListener {
+    val activity get() = mainActivity
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
 
@@ -32,14 +33,14 @@ internal class ToolMainNavigationListener(val mainActivity: ToolMainActivity) : 
                 if (mainActivity.findViewById<RecyclerView>(R.id.rv_gernal).adapter != null && mainActivity.findViewById<RecyclerView>(R.id.rv_gernal).adapter is BackgroundActionAdapter) {
                     return false
                 }
-                mainActivity.findViewById<RecyclerView>(R.id.rv_gernal).layoutManager = LinearLayoutManager(mainActivity.activity, LinearLayoutManager.HORIZONTAL, false)
-                mainActivity.findViewById<RecyclerView>(R.id.rv_gernal).adapter = BackgroundActionAdapter(ArrayList(), BackgroundActionCallback(this))
+                mainActivity.findViewById<RecyclerView>(R.id.rv_gernal).layoutManager = LinearLayoutManager(mainActivity.getActivity(), LinearLayoutManager.HORIZONTAL, false)
+                mainActivity.findViewById<RecyclerView>(R.id.rv_gernal).adapter = BackgroundActionAdapter(ArrayList(), BackgroundActionClickedLambda(this))
                 // Clearing first disposes any load still running for another tab, so its results
                 // cannot reach the adapter that has just been attached.
                 mainActivity.compositeDisposable.clear()
                 // Loading runs on the io scheduler and results come back on the main thread,
                 // because the callbacks touch the adapter and views.
-                val disposable = Background.getBackgroundObserver(mainActivity.activity).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(BackgroundObserverConsumer(this), BackgroundObserverError(this), BackgroundObserverAction(this))
+                val disposable = Background.getBackgroundObserver(mainActivity.getActivity()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(BackgroundListObserver<Any>(this), BackgroundErrorObserver<Any>(this), BackgroundCompleteObserver(this))
                 mainActivity.compositeDisposable.add(disposable)
                 return true
             }
@@ -51,12 +52,12 @@ internal class ToolMainNavigationListener(val mainActivity: ToolMainActivity) : 
                 if (mainActivity.findViewById<RecyclerView>(R.id.rv_gernal).adapter != null && mainActivity.findViewById<RecyclerView>(R.id.rv_gernal).adapter is FrameActionAdapter) {
                     return true
                 }
-                mainActivity.findViewById<RecyclerView>(R.id.rv_gernal).layoutManager = LinearLayoutManager(mainActivity.activity, LinearLayoutManager.HORIZONTAL, false)
+                mainActivity.findViewById<RecyclerView>(R.id.rv_gernal).layoutManager = LinearLayoutManager(mainActivity.getActivity(), LinearLayoutManager.HORIZONTAL, false)
                 // Here the pending loads are cleared before the new adapter is set; the other two
                 // branches set the adapter first. Both orders clear before the new subscribe.
                 mainActivity.compositeDisposable.clear()
-                mainActivity.findViewById<RecyclerView>(R.id.rv_gernal).adapter = FrameActionAdapter(ArrayList(), FrameActionCallback(this))
-                val disposable = Frame.getFrameObserver(mainActivity.activity).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(FrameObserverConsumer(this), FrameObserverError(this), FrameObserverAction(this))
+                mainActivity.findViewById<RecyclerView>(R.id.rv_gernal).adapter = FrameActionAdapter(ArrayList(), FrameActionClickedLambda(this))
+                val disposable = Frame.getFrameObserver(mainActivity.getActivity()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(FrameListObserver<Any>(this), FrameErrorObserver<Any>(this), FrameCompleteObserver(this))
                 mainActivity.compositeDisposable.add(disposable)
 
                 return true
@@ -75,10 +76,10 @@ internal class ToolMainNavigationListener(val mainActivity: ToolMainActivity) : 
                 if (mainActivity.findViewById<RecyclerView>(R.id.rv_gernal).adapter != null && mainActivity.findViewById<RecyclerView>(R.id.rv_gernal).adapter is StickerActionAdapter) {
                     return false
                 }
-                mainActivity.findViewById<RecyclerView>(R.id.rv_gernal).layoutManager = LinearLayoutManager(mainActivity.activity, LinearLayoutManager.HORIZONTAL, false)
+                mainActivity.findViewById<RecyclerView>(R.id.rv_gernal).layoutManager = LinearLayoutManager(mainActivity.getActivity(), LinearLayoutManager.HORIZONTAL, false)
                 mainActivity.compositeDisposable.clear()
-                mainActivity.findViewById<RecyclerView>(R.id.rv_gernal).adapter = StickerActionAdapter(ArrayList(), StickerActionCallback(this))
-                val disposable = Sticker.getStickerObserver(mainActivity.activity).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(StickerObserverConsumer(this), StickerObserverError(this), StickerObserverAction(this))
+                mainActivity.findViewById<RecyclerView>(R.id.rv_gernal).adapter = StickerActionAdapter(ArrayList(), StickerActionClickedLambda(this))
+                val disposable = Sticker.getStickerObserver(mainActivity.getActivity()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(StickerListObserver<Any>(this), StickerErrorObserver<Any>(this), StickerCompleteObserver(this))
                 mainActivity.compositeDisposable.add(disposable)
                 return true
             }
@@ -89,3 +90,5 @@ internal class ToolMainNavigationListener(val mainActivity: ToolMainActivity) : 
     }
 
 }
+
+internal typealias NavigationItemSelectedHandler = ToolMainNavigationListener

@@ -21,7 +21,7 @@ import com.hk.solmebex.R
 import com.hk.solmebex.store.model.Pack
 import com.hk.solmebex.store.ui.AssetFragment
 import com.hk.solmebex.util.ToolHelper
-import ir.mahdi.mzip.zip.ZipArchive
+import com.hk.solmebex.store.util.Decompress
 import java.io.File
 import java.io.IOException
 import java.util.zip.ZipFile
@@ -120,7 +120,7 @@ class DownloadPackService : Service() {
     }
 
     private fun downloadPackWithDownloadManager(pack: Pack): Long {
-        val urll = "http://203.0.113.10" + pack.pack_url
+        val urll = com.hk.solmebex.main.PhotexConstant.BASE_URL + pack.pack_url
         downloadManager = getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         val request = DownloadManager.Request(Uri.parse(urll))
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN)
@@ -229,12 +229,12 @@ class DownloadPackService : Service() {
         }
 
         override fun doInBackground(vararg params: Unit) {
-            val urll = "http://203.0.113.10" + mPack.pack_url
+            val urll = com.hk.solmebex.main.PhotexConstant.BASE_URL + mPack.pack_url
             val path = dot + mPack.pack_category + File.separator + mPack.pack_name
             val zipFileAtPath = ToolHelper.getFilePathForDownload(urll, path)
             val subPath = ToolHelper.getFilePathForSubPath(path) + File.separator
             if (urll.toLowerCase().endsWith(".zip") && entriesStayInside(zipFileAtPath, subPath))
-                ZipArchive.unzip(zipFileAtPath, subPath, "")
+                Decompress(zipFileAtPath, subPath).unzip()
 
         }
 

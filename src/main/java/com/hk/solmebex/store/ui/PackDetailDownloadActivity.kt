@@ -71,10 +71,10 @@ class PackDetailDownloadActivity : AppCompatActivity() , View.OnClickListener{
             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
             .dontAnimate()
 
-        // The pack's thumbnail path is appended to a fixed base address; RESOURCE caches the
+        // The pack's thumbnail path is appended to the base address; RESOURCE caches the
         // decoded image on disk.
         Glide.with(img_thumbnail_pack.context)
-            .load("http://203.0.113.10"+mPack.pack_thumbnail)
+            .load(com.hk.solmebex.main.PhotexConstant.BASE_URL+mPack.pack_thumbnail)
             .apply(options)
             .into(img_thumbnail_pack)
 
@@ -124,7 +124,7 @@ class PackDetailDownloadActivity : AppCompatActivity() , View.OnClickListener{
     override fun onClick(v: View?) {
         val id = v?.id
         // Any other view, or a null view, is ignored.
-        if(id!=null && id == com.hk.photex.R.id.fab_download_pack){
+        if(id!=null && id == com.hk.solmebex.R.id.fab_download_pack){
 
             rl_layer_progress.visibility = View.VISIBLE
             loading_progress.setInnerText(mThreeDot)

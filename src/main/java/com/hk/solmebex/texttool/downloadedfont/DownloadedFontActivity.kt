@@ -53,7 +53,7 @@ class DownloadedFontActivity : AppCompatActivity(), View.OnClickListener, View.O
     val mListOfHeader: MutableList<String> = arrayListOf()
     // Insertion-ordered map from folder name to its fonts; it is assigned only when the loaded map
     // is non-empty, so getSelectedFont relies on a successful, non-empty load first.
-    lateinit var mFontsWithFolderMap: LinkedHashMap<String, List<Font>>
+    lateinit var mFontsWithFolderMap: LinkedHashMap<String, MutableList<Font>>
 
     lateinit var gestureDetector : GestureDetector
 
@@ -196,7 +196,7 @@ class DownloadedFontActivity : AppCompatActivity(), View.OnClickListener, View.O
 
             // A result is returned only once a font has been picked, meaning the index is no
             // longer -3; the path travels under the "font_path" extra.
-            com.hk.photex.R.id.btn_apply -> if (mNewFont.indexOfFont != -3) {
+            com.hk.solmebex.R.id.btn_apply -> if (mNewFont.indexOfFont != -3) {
                 val returnPathData = Intent()
                 returnPathData.putExtra("font_path", mNewFont.localFilePath)
                 setResult(AppCompatActivity.RESULT_OK, returnPathData)
@@ -211,7 +211,7 @@ class DownloadedFontActivity : AppCompatActivity(), View.OnClickListener, View.O
                 finish()
             }
 
-            com.hk.photex.R.id.btn_store -> {
+            com.hk.solmebex.R.id.btn_store -> {
                 AssetStoreActivity.start(getActivity())
             }
         }

@@ -14,6 +14,7 @@ class ActionsAdapter(list: List<Action>, val clickListener: (Action) -> Unit) : 
         val ACTION_ADAPTER_FOR_TEXT_CLIPART = 1
         val ACTION_ADAPTER_FOR_IMAGE_CLIPART = 2
         val ACTION_ADAPTER_FOR_TEXT_OPTION = 3
+        val ACTION_ADAPTER_FOR_STICKER = 4
     }
 
     /**

@@ -13,7 +13,7 @@ class BackgroundActionAdapter(list: List<Any>, val clickListener: (Any) -> Unit)
     val ITEM_TYPE_ACTION = 0
     val ITEM_TYPE_FRAME_BACKGROUND = 1
 
-    var mOptions: List<Any> = list
+    var mOptions: MutableList<Any> = list.toMutableList()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         var inflater = LayoutInflater.from(parent.context)

@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.item_font.view.*
 
 class FontAdapter(list: List<Any>, val clickListener: (Any) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val mOptions: List<Any> = list
+    val mOptions: MutableList<Any> = list.toMutableList()
     var ITEM_TYPE_ACTION: Int = 0
         private set
     val ITEM_TYPE_FONT: Int = 1

@@ -11,7 +11,7 @@ import com.hk.solmebex.main.ui.model.Frame
 class FrameActionAdapter(list: List<Any>, val clickListener: (Any) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
-    val mOptions: List<Any> = list
+    val mOptions: MutableList<Any> = list.toMutableList()
     var ITEM_TYPE_ACTION: Int = 0
         private set
     val ITEM_TYPE_FRAME_BACKGROUND: Int = 1

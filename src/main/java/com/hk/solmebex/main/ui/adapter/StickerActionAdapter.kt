@@ -10,7 +10,7 @@ import com.hk.solmebex.main.ui.model.Sticker
 
 class StickerActionAdapter(list: List<Any>, val clickListener: (Any) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val mOptions: List<Any> = list
+    val mOptions: MutableList<Any> = list.toMutableList()
     var ITEM_TYPE_ACTION: Int = 0
         private set
     val ITEM_TYPE_FRAME_STICKER_BACKGROUND: Int = 1

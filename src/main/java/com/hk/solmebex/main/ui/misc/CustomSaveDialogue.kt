@@ -103,7 +103,7 @@ class CustomSaveDialogue(val context: Context,val layout: FrameLayout,val reward
 
     private fun showAd(isShare:Boolean = false){
         if(!isShare){
-            if (rewardedVideo.isLoaded){
+            if (rewardedVideo.isLoaded()){
                 rewardedVideo.showRewardedVideo()
             }else{
                 Interstitial.getInstance(context).showInterstitial()

@@ -10,6 +10,8 @@ class ColorP {
             private set
         var COLOR_PICKER = 51
             private set
+        var COLOR_PATTERN = 52
+            private set
 
         /**
          * Lazily filled by getRandomColor and never refreshed afterwards.

@@ -29,7 +29,7 @@ class AssetViewPagerAdapter(val context: Context,fm: FragmentManager
         val s = title[position]
         // The key comes from the title list, so the lookup is not expected to be null unless the
         // map changed after construction.
-        return AssetFragment.getInstance(assetStore.dataPack[s]!!)
+        return AssetFragment.getInstance(assetStore.dataPack[s]!!.toMutableList())
     }
 
     override fun getCount(): Int {
