@@ -6,11 +6,11 @@ import java.net.BindException;
 import stubs.StoreServer;
 
 /** Runs the store stand-in once per test JVM on the port the build points photex.base_url at. */
-final class StoreStandIn {
+public final class StoreStandIn {
     private StoreStandIn() {
     }
 
-    static void ensureRunning() throws IOException {
+    public static void ensureRunning() throws IOException {
         try {
             StoreServer.start(Integer.getInteger("store.port"));
         } catch (BindException alreadyRunning) {
