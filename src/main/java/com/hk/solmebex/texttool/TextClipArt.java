@@ -501,7 +501,7 @@ public class TextClipArt extends RelativeLayout {
                 break;
             default:
                 TextProperty22();
-                counter = 1;
+                counter = 0;
                 break;
         }
         counter++;

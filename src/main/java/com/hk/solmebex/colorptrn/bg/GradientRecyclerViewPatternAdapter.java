@@ -49,10 +49,11 @@ public class GradientRecyclerViewPatternAdapter extends RecyclerView.Adapter<Gra
      */
     public GradientRecyclerViewPatternAdapter(Context contex, int[] items) {
         // All state is static, so creating a new adapter replaces the items every other instance
-        // reads. mItems is cleared, but mItemAdded is not, so the flag list only grows and its
-        // indexes stay valid for every mItems index.
+        // reads. mItems is cleared, but mItemAdded is not, so the flag list only grows; presets
+        // and added colours can still outgrow it, which onBindViewHolder makes up.
         initialListSize = items.length;
         mItems.clear();
+        currentClickedPosition = 0;
         for (int j = 0; j < items.length; j++) {
             mItems.add(items[j]);
             mItemAdded.add(true);
@@ -74,6 +75,7 @@ public class GradientRecyclerViewPatternAdapter extends RecyclerView.Adapter<Gra
     @Override
     public void onBindViewHolder(GradientRecyclerViewPatternAdapter.ItemHolder holder, final int position) {
         GradientDrawable drawable = new GradientDrawable();
+        while (mItemAdded.size() <= position) mItemAdded.add(true);
         if(position == currentClickedPosition && mItemAdded.get(position))
         {
             drawable.setColor(mItems.get(position));

@@ -187,7 +187,9 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 			}
 		});
 
-		// Paints the initial text with the starting pattern before any user input.
+		// Paints the initial text with the starting pattern before any user input. The hidden
+		// spinner reports no first selection, so the mode starts at its first entry here.
+		spinnerItemSelected = COLOR_SELECTED;
 		onSwapComplete();
 		
 		

@@ -32,6 +32,7 @@ public class RecyclerViewPatternAdapter extends RecyclerView.Adapter<RecyclerVie
         // mItems is cleared but mItemAdded is not, so mItemAdded keeps growing with every new
         // adapter and its size can exceed mItems.
         mItems.clear();
+        currentClickedPosition = 0;
         for(int i = 0 ; i < valList.length ; i++){
             mItems.add(valList[i]);
             mItemAdded.add(true);
@@ -55,11 +56,8 @@ public class RecyclerViewPatternAdapter extends RecyclerView.Adapter<RecyclerVie
         // - get element from your dataset at this position
         // - replace the contents of the view with that element
         GradientDrawable gd = new GradientDrawable();
-        // Guards against positions past the flag list; such rows keep whatever background they
-        // had.
-        if(!(position < mItemAdded.size())){
-            return;
-        }
+        // Presets and added colours can outgrow the flag list; each shown colour counts as added.
+        while (mItemAdded.size() <= position) mItemAdded.add(true);
         // The selected item gets a 5 px grey outline; other items get a fill only.
         if(position==currentClickedPosition&&mItemAdded.get(position)){
             gd.setColor(mItems.get(position));

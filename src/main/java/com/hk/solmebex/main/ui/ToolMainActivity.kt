@@ -208,6 +208,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                     }
                 } else {
                     findViewById<BottomNavigationView>(R.id.bottom_navigation).menu.findItem(R.id.bottom_navigation_text).isChecked = true
+                    return@OnNavigationItemSelectedListener false
                 }
                 return@OnNavigationItemSelectedListener true
             }
@@ -1791,7 +1792,8 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        when (requestCode) {
+        // uCrop reports a failed crop (requests 18 and UCrop.REQUEST_CROP) by its result code.
+        when (if (resultCode == UCrop.RESULT_ERROR) resultCode else requestCode) {
             10 -> {
                 // The progress bar shown before KeyboardActivity started is hidden for any result.
                 // A new clip art is added only for RESULT_OK with non-empty text, and the font

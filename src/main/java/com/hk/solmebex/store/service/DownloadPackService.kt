@@ -162,8 +162,8 @@ class DownloadPackService : Service() {
             var downloaded_bytes_so_far = -1
 
             if (id != null) {
-                // poll the download manager until the download reports success
-                while (downloading) {
+                // poll the download manager until the download reports success or the task is cancelled
+                while (downloading && !isCancelled) {
                     val query = DownloadManager.Query()
                     query.setFilterById(id)
                     val cursor = manager.query(query)

@@ -146,6 +146,8 @@ class DownloadedFontActivity : AppCompatActivity(), View.OnClickListener, View.O
 
         gestureDetector = GestureDetector(getActivity(), object : OnSwipeListener(){
             override fun onSwipe(direction: Direction?): Boolean {
+                // no folders are listed until fonts have loaded, or when none are downloaded
+                if (!::fontHeaderAdapter.isInitialized) return false
                 if (direction == Direction.left){
                     // A left swipe selects the previous header; from index 0 this gives -1, which
                     // fails the bounds check, so nothing changes.

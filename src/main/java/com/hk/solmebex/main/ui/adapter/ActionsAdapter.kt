@@ -20,7 +20,7 @@ class ActionsAdapter(list: List<Action>, val clickListener: (Action) -> Unit) : 
     /**
      * The adapter only stores this value; nothing in the adapter reads it.
      */
-    var actionAdapterFor = ACTION_ADAPTER_FOR_TEXT_CLIPART
+    var actionAdapterFor = 0
     private val mOptions: List<Action> = list
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
