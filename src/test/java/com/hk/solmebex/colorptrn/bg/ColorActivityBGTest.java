@@ -1,0 +1,131 @@
+package com.hk.solmebex.colorptrn.bg;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static com.hk.solmebex.main.Editor.click;
+import static com.hk.solmebex.main.Editor.idle;
+import static com.hk.solmebex.main.Editor.tapItem;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.Spinner;
+
+import com.hk.solmebex.R;
+import com.hk.solmebex.util.Util;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** E13: ColorActivityBG returns the picked colour; GradientColorPatterns builds a gradient. */
+@RunWith(RobolectricTestRunner.class)
+public class ColorActivityBGTest {
+    private ActivityController<ColorActivityBG> picker;
+
+    @Test
+    public void pickerReturnsThePickedColour() {
+        ColorActivityBG screen = openPicker();
+        int[] palette = screen.getResources().getIntArray(R.array.colorsArray);
+        tapItem(screen, R.id.recyclerViewBG, 5);
+        click(screen, R.id.txtseeBarGreenPlusBG);
+        click(screen, R.id.txtseeBarGreenPlusBG);
+        ((SeekBar) screen.findViewById(R.id.seekBarAlphaBG)).setProgress(200);
+        int picked = Color.argb(200, Color.red(palette[5]), Color.green(palette[5]) + 2, Color.blue(palette[5]));
+        assertEquals(picked & 0xFFFFFF, ((ColorDrawable) ((ImageView) screen.findViewById(R.id.imgbgcolorBG)).getBackground()).getColor() & 0xFFFFFF);
+        click(screen, R.id.btnDoneBG);
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(picked, shadowOf(screen).getResultIntent().getIntExtra("colorCode", 0));
+        assertEquals(Util.COLOR_SING, Util.GradID);
+
+        screen = openPicker();
+        click(screen, R.id.btnCancelBG);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+        assertFalse(shadowOf(screen).getResultIntent().hasExtra("colorCode"));
+    }
+
+    @Test
+    public void gradientFromAPresetClosesThePicker() {
+        ColorActivityBG screen = openPicker();
+        GradientColorPatterns gradient = openGradient(screen);
+        RecyclerView presets = gradient.findViewById(R.id.recyclerViewParentGR);
+        RecyclerView swatches = presets.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recyclerViewChild);
+        swatches.getChildAt(0).performClick();
+        idle();
+        ((Spinner) gradient.findViewById(R.id.spinnerPatternGR)).setSelection(2);
+        idle();
+        int[] preset = gradient.getResources().getIntArray(R.array.colorsArrayPattern1);
+        GradientDrawable shown = (GradientDrawable) ((ImageView) gradient.findViewById(R.id.txt_helloGR)).getBackground();
+        assertArrayEquals(preset, shown.getColors());
+        assertEquals(GradientDrawable.Orientation.LEFT_RIGHT, shown.getOrientation());
+        click(gradient, R.id.btnGradiantGR);
+        assertTrue(gradient.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(gradient).getResultCode());
+
+        picker.pause().stop().restart().start().resume();
+        assertTrue(screen.isFinishing());
+        assertTrue(Util.isGradAct);
+        assertEquals(Util.COLOR_GRADT, Util.GradID);
+        assertArrayEquals(preset, GradientColorPatterns.colorArray);
+        assertEquals(GradientDrawable.Orientation.LEFT_RIGHT, GradientColorPatterns.gradientOrientation);
+        assertTrue(Util.isColorBack);
+    }
+
+    @Test
+    public void gradientFromOwnColoursThenBackKeepsThePicker() {
+        ColorActivityBG screen = openPicker();
+        GradientColorPatterns gradient = openGradient(screen);
+        int[] start = gradient.getResources().getIntArray(R.array.colorsArrayPattern);
+        int[] palette = gradient.getResources().getIntArray(R.array.colorsArray);
+        click(gradient, R.id.layout_add_color1GR);
+        tapItem(gradient, R.id.recyclerViewGR, 5);
+        int[] own = {start[0], start[1], palette[5]};
+        assertArrayEquals(own, GradientColorPatterns.colorArray);
+        click(gradient, R.id.btnReverseGR);
+        int[] reversed = {palette[5], start[1], start[0]};
+        assertArrayEquals(reversed, ((GradientDrawable) ((ImageView) gradient.findViewById(R.id.txt_helloGR)).getBackground()).getColors());
+        click(gradient, R.id.btnBackGR);
+        assertTrue(gradient.isFinishing());
+
+        picker.pause().stop().restart().start().resume();
+        assertFalse(screen.isFinishing());
+        assertFalse(Util.isGradAct);
+        assertEquals(Util.COLOR_SING, Util.GradID);
+
+        gradient = openGradient(screen); // a fresh pattern: the palette recolours its first place
+        tapItem(gradient, R.id.recyclerViewGR, 1);
+        assertArrayEquals(new int[] {palette[1], start[1]}, GradientColorPatterns.colorArray);
+    }
+
+    /** Nothing in the app starts the picker: an explicit intent, as Android starts a manifest activity. */
+    private ColorActivityBG openPicker() {
+        Intent intent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), ColorActivityBG.class));
+        picker = Robolectric.buildActivity(ColorActivityBG.class, intent).setup();
+        idle();
+        assertFalse(picker.get().isFinishing()); // stays open when first opened
+        return picker.get();
+    }
+
+    private GradientColorPatterns openGradient(ColorActivityBG screen) {
+        click(screen, R.id.btnGradBG);
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(GradientColorPatterns.class.getName(), intent.getComponent().getClassName());
+        GradientColorPatterns gradient = Robolectric.buildActivity(GradientColorPatterns.class, intent).setup().get();
+        idle();
+        return gradient;
+    }
+}
