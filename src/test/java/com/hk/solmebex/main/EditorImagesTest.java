@@ -191,7 +191,7 @@ public class EditorImagesTest {
         tab(R.id.bottom_navigation_background);
         tap(R.string.color);
         RecyclerView list = editor.findViewById(R.id.rv_gernal);
-        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_color).performClick();
+        list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.iv_color).performClick();
         assertNull(background.getDrawable());
         assertEquals(colours[0], ((ColorDrawable) background.getBackground()).getColor());
 

@@ -76,9 +76,12 @@ import com.hk.solmebex.ImagePreview.PreviewActivity
 import com.hk.solmebex.ads.Interstitial
 import com.hk.solmebex.ads.RewardedVideo
 import com.hk.solmebex.colorptrn.ColorActivity
+import com.hk.solmebex.colorptrn.bg.ColorActivityBG
+import com.hk.solmebex.colorptrn.bg.GradientColorPatterns
 import com.hk.solmebex.colorptrn.ptrn.ColorPatterns
 import com.hk.solmebex.imgtool.ImageClipArt
 import com.hk.solmebex.keyboards.KeyboardActivity
+import com.hk.solmebex.main.PhotexConstant
 import com.hk.solmebex.main.ui.adapter.ActionsAdapter
 import com.hk.solmebex.main.ui.adapter.ColorAdapter
 import com.hk.solmebex.main.ui.adapter.FontAdapter
@@ -217,7 +220,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                 // for the image background, so any earlier scroll position is lost.
                 findViewById<RecyclerView>(R.id.rv_gernal).visibility = View.VISIBLE
                 findViewById<RecyclerView>(R.id.rv_gernal).layoutManager = LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false)
-                findViewById<RecyclerView>(R.id.rv_gernal).adapter = ColorAdapter(ColorP.getActionAndColor(getActivity())) {
+                findViewById<RecyclerView>(R.id.rv_gernal).adapter = ColorAdapter(ColorP.getActionAndColor(getActivity()).apply { add(2, Action(ColorP.COLOR_PATTERN, getString(R.string.color_pattern), R.drawable.menu_color)) }) {
                     colorImageBackgroundActionItemClicked(it)
                 }
                 (findViewById<RecyclerView>(R.id.rv_gernal).adapter as ColorAdapter).actionAdapterFor = ColorAdapter.COLOR_ADAPTER_FOR_BACKGROUND
@@ -1352,7 +1355,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                     return
 
                 findViewById<RecyclerView>(R.id.rv_gernal).layoutManager = LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false)
-                findViewById<RecyclerView>(R.id.rv_gernal).adapter = ColorAdapter(ColorP.getActionAndColor(getActivity())) {
+                findViewById<RecyclerView>(R.id.rv_gernal).adapter = ColorAdapter(ColorP.getActionAndColor(getActivity()).apply { add(2, Action(ColorP.COLOR_PATTERN, getString(R.string.color_pattern), R.drawable.menu_color)) }) {
                     colorImageBackgroundActionItemClicked(it)
                 }
 
@@ -1379,6 +1382,8 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                 setImageBackgroundColor(ColorP.getRandomColor(getActivity()))
             } else if (any.actionId == ColorP.COLOR_PICKER) {
                 showColorPickerDialoge(30)
+            } else if (any.actionId == ColorP.COLOR_PATTERN) {
+                startActivityForResult(Intent(getActivity(), ColorActivityBG::class.java), PhotexConstant.RC_BACKGROUND_OF_COLOR_ACTIVITY)
             }
         } else if (any is Int) {
             setImageBackgroundColor(any)
@@ -1842,6 +1847,14 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
             // Colour pattern result. Operation 1 applies a colour pattern or gradient from
             // ColorPatterns, operation 2 tiles a texture bitmap as a shader, and any other value
             // styles the text box with padding, a rounded background, stroke and shadow.
+            // Background colour screen: a gradient applied there closes it without a result, so the
+            // flag is read (and cleared) first; Done returns the colour.
+            PhotexConstant.RC_BACKGROUND_OF_COLOR_ACTIVITY -> if (Util.isGradAct) {
+                Util.isGradAct = false
+                findViewById<ImageView>(R.id.img_back_ground).setImageDrawable(GradientDrawable(GradientColorPatterns.gradientOrientation, GradientColorPatterns.colorArray))
+            } else if (resultCode == Activity.RESULT_OK && data != null) {
+                setImageBackgroundColor(data.getIntExtra("colorCode", Color.BLACK))
+            }
             14 -> if (resultCode == Activity.RESULT_OK) {
                 textColor = if (data != null) data.getIntExtra("colorCode", Color.BLACK) else null
                 strokeColor = if (data != null) data.getIntExtra("strokeColor", Color.BLACK) else null

@@ -10,11 +10,11 @@ import static com.hk.solmebex.main.Editor.tapItem;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,22 +22,27 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 
 import com.hk.solmebex.R;
+import com.hk.solmebex.main.Editor;
+import com.hk.solmebex.main.PhotexConstant;
+import com.hk.solmebex.main.ui.ToolMainActivity;
 import com.hk.solmebex.util.Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** E13: ColorActivityBG returns the picked colour; GradientColorPatterns builds a gradient. */
+/** E13: from the editor's Color tab, ColorActivityBG's colour or GradientColorPatterns' gradient becomes the background. */
 @RunWith(RobolectricTestRunner.class)
 public class ColorActivityBGTest {
+    private ToolMainActivity editor;
+    private IntentForResult request;
     private ActivityController<ColorActivityBG> picker;
 
     @Test
-    public void pickerReturnsThePickedColour() {
+    public void pickedColourBecomesTheBackground() throws Exception {
         ColorActivityBG screen = openPicker();
         int[] palette = screen.getResources().getIntArray(R.array.colorsArray);
         tapItem(screen, R.id.recyclerViewBG, 5);
@@ -51,15 +56,19 @@ public class ColorActivityBGTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(picked, shadowOf(screen).getResultIntent().getIntExtra("colorCode", 0));
         assertEquals(Util.COLOR_SING, Util.GradID);
+        ImageView background = handBack(screen);
+        assertEquals(null, background.getDrawable());
+        assertEquals(picked, ((ColorDrawable) background.getBackground()).getColor());
 
         screen = openPicker();
         click(screen, R.id.btnCancelBG);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
         assertFalse(shadowOf(screen).getResultIntent().hasExtra("colorCode"));
+        assertEquals(picked, ((ColorDrawable) handBack(screen).getBackground()).getColor());
     }
 
     @Test
-    public void gradientFromAPresetClosesThePicker() {
+    public void presetGradientBecomesTheBackground() throws Exception {
         ColorActivityBG screen = openPicker();
         GradientColorPatterns gradient = openGradient(screen);
         RecyclerView presets = gradient.findViewById(R.id.recyclerViewParentGR);
@@ -83,10 +92,22 @@ public class ColorActivityBGTest {
         assertArrayEquals(preset, GradientColorPatterns.colorArray);
         assertEquals(GradientDrawable.Orientation.LEFT_RIGHT, GradientColorPatterns.gradientOrientation);
         assertTrue(Util.isColorBack);
+        GradientDrawable background = (GradientDrawable) handBack(screen).getDrawable();
+        assertArrayEquals(preset, background.getColors());
+        assertEquals(GradientDrawable.Orientation.LEFT_RIGHT, background.getOrientation());
+
+        // a plain colour from the list, then the picker cancelled: the earlier gradient does not come back
+        ((RecyclerView) editor.findViewById(R.id.rv_gernal)).findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.iv_color).performClick();
+        int plain = editor.getResources().getIntArray(R.array.md_color_array)[0];
+        screen = openPicker();
+        click(screen, R.id.btnCancelBG);
+        ImageView cancelled = handBack(screen);
+        assertEquals(null, cancelled.getDrawable());
+        assertEquals(plain, ((ColorDrawable) cancelled.getBackground()).getColor());
     }
 
     @Test
-    public void gradientFromOwnColoursThenBackKeepsThePicker() {
+    public void gradientFromOwnColoursThenBackKeepsThePicker() throws Exception {
         ColorActivityBG screen = openPicker();
         GradientColorPatterns gradient = openGradient(screen);
         int[] start = gradient.getResources().getIntArray(R.array.colorsArrayPattern);
@@ -111,13 +132,27 @@ public class ColorActivityBGTest {
         assertArrayEquals(new int[] {palette[1], start[1]}, GradientColorPatterns.colorArray);
     }
 
-    /** Nothing in the app starts the picker: an explicit intent, as Android starts a manifest activity. */
-    private ColorActivityBG openPicker() {
-        Intent intent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), ColorActivityBG.class));
-        picker = Robolectric.buildActivity(ColorActivityBG.class, intent).setup();
+    /** The editor's Color tab, its "Color pattern" item tapped: the picker it starts for request 27. */
+    private ColorActivityBG openPicker() throws InterruptedException {
+        if (editor == null) editor = Editor.start(Editor.launchIntent());
+        ((BottomNavigationView) editor.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.bottom_navigation_color);
+        idle();
+        tapItem(editor, R.id.rv_gernal, 2);
+        request = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(PhotexConstant.RC_BACKGROUND_OF_COLOR_ACTIVITY, request.requestCode);
+        assertEquals(ColorActivityBG.class.getName(), request.intent.getComponent().getClassName());
+        picker = Robolectric.buildActivity(ColorActivityBG.class, request.intent).setup();
         idle();
         assertFalse(picker.get().isFinishing()); // stays open when first opened
         return picker.get();
+    }
+
+    /** Hands the picker's real result back to the editor; returns the editor's background. */
+    private ImageView handBack(ColorActivityBG screen) {
+        assertTrue(screen.isFinishing());
+        shadowOf(editor).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        idle();
+        return editor.findViewById(R.id.img_back_ground);
     }
 
     private GradientColorPatterns openGradient(ColorActivityBG screen) {
