@@ -26,11 +26,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.hk.solmebex.R;
-import com.hk.solmebex.StoreStandIn;
 import com.hk.solmebex.main.PhotexConstant;
-import com.hk.solmebex.network.StoreRepository;
-import com.hk.solmebex.network.ToolApi;
-import com.hk.solmebex.store.model.AssetPackage;
 import com.hk.solmebex.store.model.Pack;
 import com.hk.solmebex.store.service.DownloadPackService;
 import com.hk.solmebex.store.ui.AssetFragment;
@@ -40,9 +36,21 @@ import com.hk.solmebex.store.ui.PackDetailDownloadActivity;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,10 +61,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDownloadManager.ShadowRequest;
 import org.robolectric.shadows.ShadowToast;
-
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /** The store: its tabs and rows (S1), a pack's detail (S2), downloading a pack (S3), the store listing (S4). */
 @RunWith(RobolectricTestRunner.class)
@@ -71,10 +75,7 @@ public class AssetStoreTest {
     @Test
     public void storeShowsATabPerCategoryAndARowPerPack() throws Exception {
         AssetStoreActivity store = StoreDriver.openStore();
-        TabLayout tabs = store.findViewById(R.id.tabs);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < tabs.getTabCount(); i++) titles.add(tabs.getTabAt(i).getText().toString());
-        assertEquals(Arrays.asList("Backgrounds", "Fonts", "Frames", "Stickers"), titles);
+        assertEquals(Arrays.asList("Backgrounds", "Fonts", "Frames", "Stickers"), titles(store));
 
         String[][] packs = {{"Backgrounds", "Solids", "0.001", "dark"}, {"Fonts", "Dejavu", "0.397", "DejaVuSansMono"},
                 {"Frames", "Borders", "0.001", "medium"}, {"Stickers", "Shapes", "0.003", "circle"}};
@@ -158,20 +159,61 @@ public class AssetStoreTest {
     }
 
     @Test
-    public void repositoryGroupsTheStoresPacksByCategory() throws Exception {
-        StoreStandIn.ensureRunning();
-        ToolApi api = new Retrofit.Builder().baseUrl(PhotexConstant.BASE_URL + "/")
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build().create(ToolApi.class);
-        AssetPackage store = new StoreRepository(api).getStore().blockingGet();
+    public void storeListsThePacksTheServerHolds() throws Exception {
+        Path packs = Paths.get("stubs/store/packs");
+        List<Path> added = Arrays.asList(packs.resolve("Stickers/Arrows.zip"), packs.resolve("Textures/Grain.zip"));
+        try {
+            for (Path pack : added) {
+                Files.createDirectories(pack.getParent());
+                Files.copy(packs.resolve("Stickers/Shapes.zip"), pack);
+            }
+            AssetStoreActivity store = StoreDriver.openStore();
+            assertEquals(Arrays.asList("Backgrounds", "Fonts", "Frames", "Stickers", "Textures"), titles(store));
+            for (String[] pack : new String[][] {{"Stickers", "Arrows"}, {"Stickers", "Shapes"}, {"Textures", "Grain"}}) {
+                View row = StoreDriver.row(store, pack[0], pack[1]);
+                assertEquals("Size 0.003MB", ((TextView) row.findViewById(R.id.txt_pack_detail)).getText().toString());
+            }
+        } finally {
+            for (Path pack : added) Files.deleteIfExists(pack);
+            Files.deleteIfExists(packs.resolve("Textures"));
+        }
+    }
 
-        assertEquals(Arrays.asList("Backgrounds", "Fonts", "Frames", "Stickers"), new ArrayList<>(store.getDataPack().keySet()));
-        Pack shapes = store.getDataPack().get("Stickers").get(0);
-        assertEquals("Shapes", shapes.getPack_name());
-        assertEquals("/packs/Stickers/Shapes.zip", shapes.getPack_url());
-        assertEquals(3, shapes.getPack_thumbnail_urls().size());
-        assertTrue(store.getStore().isEmpty());
+    @Test
+    public void withoutTheServerTheBundledListingStays() throws Exception {
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        ProxySelector direct = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() { // the network reaches nothing
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", closed)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException failure) {
+            }
+        });
+        try {
+            AssetStoreActivity store = StoreDriver.openStore();
+            assertEquals(Arrays.asList("Backgrounds", "Fonts", "Frames", "Stickers"), titles(store));
+            assertEquals("Solids", ((TextView) StoreDriver.row(store, "Backgrounds", "Solids").findViewById(R.id.txt_pack_name)).getText().toString());
+            assertEquals(Collections.emptyList(), unhandled);
+        } finally {
+            ProxySelector.setDefault(direct);
+            RxJavaPlugins.reset();
+        }
+    }
+
+    private static List<String> titles(AssetStoreActivity store) {
+        TabLayout tabs = store.findViewById(R.id.tabs);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) titles.add(tabs.getTabAt(i).getText().toString());
+        return titles;
     }
 
     /** Whether the view (or the cell's image) shows the stand-in's thumbnail: its mean colour, Glide's bitmap. */

@@ -35,6 +35,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
@@ -92,12 +95,20 @@ public final class StoreDriver {
         assertTrue(done.holds());
     }
 
-    /** The store as the editor opens it. */
+    /**
+     * The store as the editor opens it. Its listing is fetched on this thread while it starts (the
+     * io scheduler is the trampoline meanwhile), so the server's answer shows when this returns.
+     */
     public static AssetStoreActivity openStore() throws Exception {
         StoreStandIn.ensureRunning();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AssetStoreActivity.Companion.start(host);
-        return Robolectric.buildActivity(AssetStoreActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline());
+        try {
+            return Robolectric.buildActivity(AssetStoreActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
     }
 
     /** Selects the category's tab and returns the row of the named pack. */

@@ -2,7 +2,8 @@
  * Hosts the asset store: a toolbar with an up button and a tabbed ViewPager built from pack data
  * read out of the bundled JSON asset. iniUI parses that JSON with Gson into an AssetPackage and
  * calls prepareData on it before the pager adapter receives it. It then links the TabLayout to the
- * pager. Callers open the screen through start, and onDestroy clears the shared
+ * pager, and asks the server for its listing through StoreRepository, which replaces the bundled
+ * one when it arrives. Callers open the screen through start, and onDestroy clears the shared
  * CompositeDisposable.
  */
 package com.hk.solmebex.store.ui
@@ -17,9 +18,17 @@ import android.util.Log
 import android.view.MenuItem
 import com.google.gson.Gson
 import com.hk.solmebex.R
+import com.hk.solmebex.main.PhotexConstant
+import com.hk.solmebex.network.StoreRepository
+import com.hk.solmebex.network.ToolApi
 import com.hk.solmebex.store.model.AssetPackage
 import com.hk.solmebex.store.ui.adapter.AssetViewPagerAdapter
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import java.io.IOException
 
 class AssetStoreActivity : AppCompatActivity() {
@@ -44,7 +53,21 @@ class AssetStoreActivity : AppCompatActivity() {
         // data.
         ap.prepareData()
         Log.d(TAG, ap.dataPack.toString())
+        showStore(ap)
 
+        // The server's listing replaces the bundled one when it arrives; if the server can't be
+        // reached, the bundled listing stays.
+        val toolApi = Retrofit.Builder().baseUrl(PhotexConstant.BASE_URL + "/")
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .build().create(ToolApi::class.java)
+        compositeDisposable.add(StoreRepository(toolApi).getStore()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ showStore(it) }, { Log.d(TAG, "store not reached", it) }))
+    }
+
+    private fun showStore(ap: AssetPackage) {
         val viewPager = findViewById<ViewPager>(R.id.view_pager)
         viewPager?.let {
             assetViewPagerAdapter = AssetViewPagerAdapter(getActivity(), supportFragmentManager, ap)
