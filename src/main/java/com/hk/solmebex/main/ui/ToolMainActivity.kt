@@ -220,7 +220,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                 // for the image background, so any earlier scroll position is lost.
                 findViewById<RecyclerView>(R.id.rv_gernal).visibility = View.VISIBLE
                 findViewById<RecyclerView>(R.id.rv_gernal).layoutManager = LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false)
-                findViewById<RecyclerView>(R.id.rv_gernal).adapter = ColorAdapter(ColorP.getActionAndColor(getActivity()).apply { add(2, Action(ColorP.COLOR_PATTERN, getString(R.string.color_pattern), R.drawable.menu_color)) }) {
+                findViewById<RecyclerView>(R.id.rv_gernal).adapter = ColorAdapter(colorsWithPattern()) {
                     colorImageBackgroundActionItemClicked(it)
                 }
                 (findViewById<RecyclerView>(R.id.rv_gernal).adapter as ColorAdapter).actionAdapterFor = ColorAdapter.COLOR_ADAPTER_FOR_BACKGROUND
@@ -849,7 +849,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                     return
 
                 findViewById<RecyclerView>(R.id.rv_gernal).layoutManager = LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false)
-                findViewById<RecyclerView>(R.id.rv_gernal).adapter = ColorAdapter(ColorP.getActionAndColor(getActivity()).apply { add(2, Action(ColorP.COLOR_PATTERN, getString(R.string.color_pattern), R.drawable.menu_color)) }) {
+                findViewById<RecyclerView>(R.id.rv_gernal).adapter = ColorAdapter(colorsWithPattern()) {
                     colorClipArtActionItemClicked(it)
                 }
 
@@ -1355,7 +1355,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                     return
 
                 findViewById<RecyclerView>(R.id.rv_gernal).layoutManager = LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false)
-                findViewById<RecyclerView>(R.id.rv_gernal).adapter = ColorAdapter(ColorP.getActionAndColor(getActivity()).apply { add(2, Action(ColorP.COLOR_PATTERN, getString(R.string.color_pattern), R.drawable.menu_color)) }) {
+                findViewById<RecyclerView>(R.id.rv_gernal).adapter = ColorAdapter(colorsWithPattern()) {
                     colorImageBackgroundActionItemClicked(it)
                 }
 
@@ -1388,6 +1388,13 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
         } else if (any is Int) {
             setImageBackgroundColor(any)
         }
+    }
+
+    /**
+     * The colour list with a "Color pattern" item third, for the lists whose colour screen it opens.
+     */
+    private fun colorsWithPattern() = ColorP.getActionAndColor(getActivity()).apply {
+        add(2, Action(ColorP.COLOR_PATTERN, getString(R.string.color_pattern), R.drawable.menu_color))
     }
 
     /**
@@ -1844,9 +1851,6 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                     }
                 }
             }
-            // Colour pattern result. Operation 1 applies a colour pattern or gradient from
-            // ColorPatterns, operation 2 tiles a texture bitmap as a shader, and any other value
-            // styles the text box with padding, a rounded background, stroke and shadow.
             // Background colour screen: a gradient applied there closes it without a result, so the
             // flag is read (and cleared) first; Done returns the colour.
             PhotexConstant.RC_BACKGROUND_OF_COLOR_ACTIVITY -> if (Util.isGradAct) {
@@ -1855,6 +1859,9 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
             } else if (resultCode == Activity.RESULT_OK && data != null) {
                 setImageBackgroundColor(data.getIntExtra("colorCode", Color.BLACK))
             }
+            // Colour pattern result. Operation 1 applies a colour pattern or gradient from
+            // ColorPatterns, operation 2 tiles a texture bitmap as a shader, and any other value
+            // styles the text box with padding, a rounded background, stroke and shadow.
             14 -> if (resultCode == Activity.RESULT_OK) {
                 textColor = if (data != null) data.getIntExtra("colorCode", Color.BLACK) else null
                 strokeColor = if (data != null) data.getIntExtra("strokeColor", Color.BLACK) else null

@@ -3,6 +3,7 @@ package com.hk.solmebex.colorptrn.bg;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.hk.solmebex.main.Editor.click;
 import static com.hk.solmebex.main.Editor.idle;
@@ -57,7 +58,7 @@ public class ColorActivityBGTest {
         assertEquals(picked, shadowOf(screen).getResultIntent().getIntExtra("colorCode", 0));
         assertEquals(Util.COLOR_SING, Util.GradID);
         ImageView background = handBack(screen);
-        assertEquals(null, background.getDrawable());
+        assertNull(background.getDrawable());
         assertEquals(picked, ((ColorDrawable) background.getBackground()).getColor());
 
         screen = openPicker();
@@ -102,7 +103,7 @@ public class ColorActivityBGTest {
         screen = openPicker();
         click(screen, R.id.btnCancelBG);
         ImageView cancelled = handBack(screen);
-        assertEquals(null, cancelled.getDrawable());
+        assertNull(cancelled.getDrawable());
         assertEquals(plain, ((ColorDrawable) cancelled.getBackground()).getColor());
     }
 
