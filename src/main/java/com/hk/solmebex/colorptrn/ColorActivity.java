@@ -289,9 +289,9 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                         updateShadowseekbars();
                     }
                 }
-                // Returning true consumes the event. While the finger is held, the value changes
-                // once for each ACTION_MOVE delivered.
-                return true;
+                // Returning false leaves the tap to the click listener. While the finger is held,
+                // the value changes once for each ACTION_MOVE delivered.
+                return false;
             }
         });
         txtseeBarXminusShadow.setOnClickListener(new View.OnClickListener() {
@@ -313,7 +313,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                         updateShadowseekbars();
                     }
                 }
-                return true;
+                return false;
             }
         });
         txtseeBarHardnessMinusShadow.setOnClickListener(new View.OnClickListener() {
@@ -334,7 +334,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                         updateShadowseekbars();
                     }
                 }
-                return true;
+                return false;
             }
         });
         txtseeBarHardnessPlusShadow.setOnClickListener(new View.OnClickListener() {
@@ -355,7 +355,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                         updateShadowseekbars();
                     }
                 }
-                return true;
+                return false;
             }
         });
         txtseeBarXPlusShadow.setOnClickListener(new View.OnClickListener() {
@@ -376,7 +376,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                         updateShadowseekbars();
                     }
                 }
-                return true;
+                return false;
             }
         });
 
@@ -398,7 +398,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                         updateShadowseekbars();
                     }
                 }
-                return true;
+                return false;
             }
         });
     }
@@ -455,7 +455,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                         updateWHCseekbars();
                     }
                 }
-                return true;
+                return false;
             }
         });
 
@@ -468,7 +468,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                         updateWHCseekbars();
                     }
                 }
-                return true;
+                return false;
             }
         });
     }
@@ -503,7 +503,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                         updateWHCseekbars();
                     }
                 }
-                return true;
+                return false;
             }
         });
 
@@ -516,7 +516,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                         updateWHCseekbars();
                     }
                 }
-                return true;
+                return false;
             }
         });
     }
@@ -550,7 +550,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                         updateWHCseekbars();
                     }
                 }
-                return true;
+                return false;
             }
         });
 
@@ -563,7 +563,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                         updateWHCseekbars();
                     }
                 }
-                return true;
+                return false;
             }
         });
     }
@@ -1132,19 +1132,25 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
     }
 
     /**
-     * The red plus and minus buttons edit bgRed on the background entry and r on every other
-     * entry. They never edit the shadow or stroke red.
+     * The red plus and minus buttons edit the red of the selected entry: bgRed, the shadow or
+     * stroke red, or r for the text.
      */
     private void initiliseTxtClickListenor() {
         txtSeekBarRedPlus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (1 == spinnerItemSelected) {
-                    // On the background entry, plus stops at 100 while minus accepts values up to
-                    // 255.
-                    if (bgRed >= 0 && bgRed < 100) {
+                    if (bgRed >= 0 && bgRed < 255) {
                         bgRed++;
 
+                    }
+                } else if (2 == spinnerItemSelected) {
+                    if (shadowRed >= 0 && shadowRed < 255) {
+                        shadowRed++;
+                    }
+                } else if (3 == spinnerItemSelected) {
+                    if (strokeRed >= 0 && strokeRed < 255) {
+                        strokeRed++;
                     }
                 } else {
                     if (r >= 0 && r < 255) {
@@ -1161,6 +1167,14 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                     if (bgRed > 0 && bgRed <= 255) {
                         bgRed--;
                     }
+                } else if (2 == spinnerItemSelected) {
+                    if (shadowRed > 0 && shadowRed <= 255) {
+                        shadowRed--;
+                    }
+                } else if (3 == spinnerItemSelected) {
+                    if (strokeRed > 0 && strokeRed <= 255) {
+                        strokeRed--;
+                    }
                 } else {
                     if (r > 0 && r <= 255) {
                         r--;
@@ -1174,9 +1188,17 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     if (1 == spinnerItemSelected) {
-                        if (bgRed >= 0 && bgRed < 100) {
+                        if (bgRed >= 0 && bgRed < 255) {
                             bgRed++;
 
+                        }
+                    } else if (2 == spinnerItemSelected) {
+                        if (shadowRed >= 0 && shadowRed < 255) {
+                            shadowRed++;
+                        }
+                    } else if (3 == spinnerItemSelected) {
+                        if (strokeRed >= 0 && strokeRed < 255) {
+                            strokeRed++;
                         }
                     } else {
                         if (r >= 0 && r < 255) {
@@ -1185,7 +1207,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                     }
                     updateSeekBars();
                 }
-                return true;
+                return false;
             }
         });
 
@@ -1197,6 +1219,14 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                         if (bgRed > 0 && bgRed <= 255) {
                             bgRed--;
                         }
+                    } else if (2 == spinnerItemSelected) {
+                        if (shadowRed > 0 && shadowRed <= 255) {
+                            shadowRed--;
+                        }
+                    } else if (3 == spinnerItemSelected) {
+                        if (strokeRed > 0 && strokeRed <= 255) {
+                            strokeRed--;
+                        }
                     } else {
                         if (r > 0 && r <= 255) {
                             r--;
@@ -1204,7 +1234,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                     }
                     updateSeekBars();
                 }
-                return true;
+                return false;
             }
         });
     }
@@ -1214,8 +1244,16 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
             @Override
             public void onClick(View v) {
                 if (1 == spinnerItemSelected) {
-                    if (bgGreen >= 0 && bgGreen < 100) {
+                    if (bgGreen >= 0 && bgGreen < 255) {
                         bgGreen++;
+                    }
+                } else if (2 == spinnerItemSelected) {
+                    if (shadowbgGreen >= 0 && shadowbgGreen < 255) {
+                        shadowbgGreen++;
+                    }
+                } else if (3 == spinnerItemSelected) {
+                    if (strokeGreen >= 0 && strokeGreen < 255) {
+                        strokeGreen++;
                     }
                 } else {
                     if (g >= 0 && g < 255) {
@@ -1232,6 +1270,14 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                     if (bgGreen > 0 && bgGreen <= 255) {
                         bgGreen--;
                     }
+                } else if (2 == spinnerItemSelected) {
+                    if (shadowbgGreen > 0 && shadowbgGreen <= 255) {
+                        shadowbgGreen--;
+                    }
+                } else if (3 == spinnerItemSelected) {
+                    if (strokeGreen > 0 && strokeGreen <= 255) {
+                        strokeGreen--;
+                    }
                 } else {
                     if (g > 0 && g <= 255) {
                         g--;
@@ -1246,8 +1292,16 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     if (1 == spinnerItemSelected) {
-                        if (bgGreen >= 0 && bgGreen < 100) {
+                        if (bgGreen >= 0 && bgGreen < 255) {
                             bgGreen++;
+                        }
+                    } else if (2 == spinnerItemSelected) {
+                        if (shadowbgGreen >= 0 && shadowbgGreen < 255) {
+                            shadowbgGreen++;
+                        }
+                    } else if (3 == spinnerItemSelected) {
+                        if (strokeGreen >= 0 && strokeGreen < 255) {
+                            strokeGreen++;
                         }
                     } else {
                         if (g >= 0 && g < 255) {
@@ -1256,7 +1310,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                     }
                     updateSeekBars();
                 }
-                return true;
+                return false;
             }
         });
 
@@ -1268,6 +1322,14 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                         if (bgGreen > 0 && bgGreen <= 255) {
                             bgGreen--;
                         }
+                    } else if (2 == spinnerItemSelected) {
+                        if (shadowbgGreen > 0 && shadowbgGreen <= 255) {
+                            shadowbgGreen--;
+                        }
+                    } else if (3 == spinnerItemSelected) {
+                        if (strokeGreen > 0 && strokeGreen <= 255) {
+                            strokeGreen--;
+                        }
                     } else {
                         if (g > 0 && g <= 255) {
                             g--;
@@ -1275,7 +1337,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                     }
                     updateSeekBars();
                 }
-                return true;
+                return false;
             }
         });
     }
@@ -1285,8 +1347,16 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
             @Override
             public void onClick(View v) {
                 if (1 == spinnerItemSelected) {
-                    if (bgBlue >= 0 && bgBlue < 100) {
+                    if (bgBlue >= 0 && bgBlue < 255) {
                         bgBlue++;
+                    }
+                } else if (2 == spinnerItemSelected) {
+                    if (shadowbgBlue >= 0 && shadowbgBlue < 255) {
+                        shadowbgBlue++;
+                    }
+                } else if (3 == spinnerItemSelected) {
+                    if (strokeBlue >= 0 && strokeBlue < 255) {
+                        strokeBlue++;
                     }
                 } else {
                     if (b >= 0 && b < 255) {
@@ -1303,6 +1373,14 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                     if (bgBlue > 0 && bgBlue <= 255) {
                         bgBlue--;
                     }
+                } else if (2 == spinnerItemSelected) {
+                    if (shadowbgBlue > 0 && shadowbgBlue <= 255) {
+                        shadowbgBlue--;
+                    }
+                } else if (3 == spinnerItemSelected) {
+                    if (strokeBlue > 0 && strokeBlue <= 255) {
+                        strokeBlue--;
+                    }
                 } else {
                     if (b > 0 && b <= 255) {
                         b--;
@@ -1317,8 +1395,16 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     if (1 == spinnerItemSelected) {
-                        if (bgBlue >= 0 && bgBlue < 100) {
+                        if (bgBlue >= 0 && bgBlue < 255) {
                             bgBlue++;
+                        }
+                    } else if (2 == spinnerItemSelected) {
+                        if (shadowbgBlue >= 0 && shadowbgBlue < 255) {
+                            shadowbgBlue++;
+                        }
+                    } else if (3 == spinnerItemSelected) {
+                        if (strokeBlue >= 0 && strokeBlue < 255) {
+                            strokeBlue++;
                         }
                     } else {
                         if (b >= 0 && b < 255) {
@@ -1327,7 +1413,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                     }
                     updateSeekBars();
                 }
-                return true;
+                return false;
             }
         });
 
@@ -1339,6 +1425,14 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                         if (bgBlue > 0 && bgBlue <= 255) {
                             bgBlue--;
                         }
+                    } else if (2 == spinnerItemSelected) {
+                        if (shadowbgBlue > 0 && shadowbgBlue <= 255) {
+                            shadowbgBlue--;
+                        }
+                    } else if (3 == spinnerItemSelected) {
+                        if (strokeBlue > 0 && strokeBlue <= 255) {
+                            strokeBlue--;
+                        }
                     } else {
                         if (b > 0 && b <= 255) {
                             b--;
@@ -1346,14 +1440,13 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                     }
                     updateSeekBars();
                 }
-                return true;
+                return false;
             }
         });
     }
 
     /**
-     * Alpha buttons edit the background alpha, the shadow alpha, or otherwise the text alpha. The
-     * stroke entry also falls into the text-alpha branch.
+     * Alpha buttons edit the background, shadow or stroke alpha, or otherwise the text alpha.
      */
     private void initiliseTxtClickListenorAlpha() {
         txtSeekBarAlphaPlus.setOnClickListener(new View.OnClickListener() {
@@ -1366,6 +1459,10 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                 } else if (2 == spinnerItemSelected) {
                     if (shadowbgAlpha >= 0 && shadowbgAlpha < 255) {
                         shadowbgAlpha++;
+                    }
+                } else if (3 == spinnerItemSelected) {
+                    if (strokeAlpha >= 0 && strokeAlpha < 255) {
+                        strokeAlpha++;
                     }
                 } else {
                     if (alpha >= 0 && alpha < 255) {
@@ -1385,6 +1482,10 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                 } else if (2 == spinnerItemSelected) {
                     if (shadowbgAlpha > 0 && shadowbgAlpha <= 255) {
                         shadowbgAlpha--;
+                    }
+                } else if (3 == spinnerItemSelected) {
+                    if (strokeAlpha > 0 && strokeAlpha <= 255) {
+                        strokeAlpha--;
                     }
                 } else {
                     if (alpha > 0 && alpha <= 255) {
@@ -1407,6 +1508,10 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                         if (shadowbgAlpha >= 0 && shadowbgAlpha < 255) {
                             shadowbgAlpha++;
                         }
+                    } else if (3 == spinnerItemSelected) {
+                        if (strokeAlpha >= 0 && strokeAlpha < 255) {
+                            strokeAlpha++;
+                        }
                     } else {
                         if (alpha >= 0 && alpha < 255) {
                             alpha++;
@@ -1414,7 +1519,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                     }
                     updateAphaSeekBar();
                 }
-                return true;
+                return false;
             }
         });
 
@@ -1430,6 +1535,10 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                         if (shadowbgAlpha > 0 && shadowbgAlpha <= 255) {
                             shadowbgAlpha--;
                         }
+                    } else if (3 == spinnerItemSelected) {
+                        if (strokeAlpha > 0 && strokeAlpha <= 255) {
+                            strokeAlpha--;
+                        }
                     } else {
                         if (alpha > 0 && alpha <= 255) {
                             alpha--;
@@ -1437,7 +1546,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                     }
                     updateAphaSeekBar();
                 }
-                return true;
+                return false;
             }
         });
     }

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.hk.solmebex.main.Editor.click;
+import static com.hk.solmebex.main.Editor.dragFirstOntoSecond;
 import static com.hk.solmebex.main.Editor.idle;
+import static com.hk.solmebex.main.Editor.tap;
 import static com.hk.solmebex.main.Editor.tapItem;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +20,8 @@ import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.helper.ItemTouchHelper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -90,6 +90,29 @@ public class ColorActivityTest {
     }
 
     @Test
+    public void plusAndMinusTapsStepTheSelectedEntry() {
+        ColorActivity screen = openColorActivity();
+        SeekBar red = screen.findViewById(R.id.seekBarRedMC), alpha = screen.findViewById(R.id.seekBarAlphaMC);
+        int textRed = red.getProgress();
+        pick(screen, 2); // shadow
+        click(screen, R.id.btnMenuMC);
+        tapItem(screen, R.id.recyclerViewMC, 4);
+        tap(screen, R.id.txtseeBarredPlusMC);
+        assertEquals(0x41, red.getProgress());
+        pick(screen, 3); // stroke
+        int strokeAlpha = alpha.getProgress();
+        tap(screen, R.id.txtseeBarAlphaMinusMC);
+        assertEquals(strokeAlpha - 1, alpha.getProgress());
+        pick(screen, 0);
+        assertEquals(textRed, red.getProgress());
+        click(screen, R.id.btnDoneMC);
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals(0x41, Color.red(result.getIntExtra("shadowColor", 0)));
+        assertEquals(strokeAlpha - 1, Color.alpha(result.getIntExtra("strokeColor", 0)));
+        assertEquals(strokeAlpha - 1, Color.alpha(handBack(screen).getStrokeColor()));
+    }
+
+    @Test
     public void gradientThenColourPatternFromColorPatterns() {
         ColorActivity screen = openColorActivity();
         ColorPatterns patterns = openFrom(screen, R.id.btnCreateColorPatternMC, ColorPatterns.class);
@@ -101,7 +124,8 @@ public class ColorActivityTest {
         row.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.text).performClick(); // own colour in the third place
         idle();
         tapItem(patterns, R.id.recyclerView, 5);
-        assertEquals(red, swatch(row, 2));
+        tap(patterns, R.id.txtseeBarGreenPlus);
+        assertEquals(red + 0x100, swatch(row, 2));
         click(patterns, R.id.btnMenu);
         ((Spinner) patterns.findViewById(R.id.spinnerPattern)).setSelection(2);
         idle();
@@ -170,21 +194,24 @@ public class ColorActivityTest {
         ColorPatterns patterns = openFrom(screen, R.id.btnCreateColorPatternMC, ColorPatterns.class);
         RecyclerView row = patterns.findViewById(R.id.recyclerViewPattern);
         int[] start = patterns.getResources().getIntArray(R.array.colorsArrayPattern);
-        View first = row.getChildAt(0), second = row.getChildAt(1);
-        float y = first.getHeight() / 2f, x0 = first.getLeft() + first.getWidth() / 2f;
-        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x0, y, 0));
-        ((ItemTouchHelper) row.getItemDecorationAt(0)).startDrag(row.getChildViewHolder(first));
-        float x1 = x0 + second.getLeft() - first.getLeft() + 1;
-        for (int action : new int[] {MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            row.dispatchTouchEvent(MotionEvent.obtain(0, 10, action, x1, y, 0));
-        }
-        idle();
+        int[] palette = patterns.getResources().getIntArray(R.array.colorsArray);
+        click(patterns, R.id.btnMenu); // the palette and bars in place of the presets
+        dragFirstOntoSecond(row);
         int[] swapped = {start[1], start[0], start[1], start[0]};
         assertArrayEquals(swapped, wordColours(patterns.findViewById(R.id.txt_hello)));
+        tapItem(patterns, R.id.recyclerView, 5); // the selected first colour moved with the drag
+        assertArrayEquals(new int[] {start[1], palette[5], start[1], palette[5]}, wordColours(patterns.findViewById(R.id.txt_hello)));
+
+        dragFirstOntoSecond(row);
+        row.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text).performClick(); // moved, not bound again
+        idle();
+        tapItem(patterns, R.id.recyclerView, 2);
+        int[] recoloured = {palette[2], start[1], palette[2], start[1]};
+        assertArrayEquals(recoloured, wordColours(patterns.findViewById(R.id.txt_hello)));
         click(patterns, R.id.btnGradiant);
         returnTo(screen, patterns);
         click(screen, R.id.btnDoneMC);
-        assertArrayEquals(swapped, wordColours(handBack(screen)));
+        assertArrayEquals(recoloured, wordColours(handBack(screen)));
     }
 
     /** The editor with a text shared into it, selected, its colour list open, "Color pattern" tapped. */

@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -69,6 +72,28 @@ public class Editor {
 
     public static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
+        idle();
+    }
+
+    /** A finger's tap on view {@code id}: down and up at its centre, dispatched as a touch screen does. */
+    public static void tap(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** Long-press drags the first swatch of a reorderable row onto the second and lets go. */
+    public static void dragFirstOntoSecond(RecyclerView row) {
+        View first = row.getChildAt(0), second = row.getChildAt(1);
+        float y = first.getHeight() / 2f, x0 = first.getLeft() + first.getWidth() / 2f;
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x0, y, 0));
+        ((ItemTouchHelper) row.getItemDecorationAt(0)).startDrag(row.getChildViewHolder(first));
+        float x1 = x0 + second.getLeft() - first.getLeft() + 1;
+        for (int action : new int[] {MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            row.dispatchTouchEvent(MotionEvent.obtain(0, 10, action, x1, y, 0));
+        }
         idle();
     }
 

@@ -166,12 +166,11 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapter.OnI
     }
 
     /**
-     * The preview uses alpha both in its ARGB background and in the view alpha from
-     * updateAphaSeekBar, so the two stack; at alpha 128 the preview shows about one quarter
-     * opacity.
+     * The preview's background is opaque RGB; its opacity comes from the view alpha that
+     * updateAphaSeekBar sets, so it shows the returned colour once.
      */
     private void updateSeekBars() {
-        txtHello.setBackgroundColor(Color.argb(alpha, r, g, b));
+        txtHello.setBackgroundColor(Color.rgb(r, g, b));
         txtSeekBarRed.setText("" + r);
         txtSeekBarGreen.setText("" + g);
         txtSeekBarBlue.setText("" + b);
@@ -232,9 +231,8 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapter.OnI
                     updateSeekBars();
                 }
 
-                // Returning true consumes the whole gesture, so the click listener above may not
-                // fire for taps on this view.
-                return true;
+                // Returning false leaves the tap to the click listener above.
+                return false;
             }
         });
 
@@ -250,7 +248,7 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapter.OnI
                     updateSeekBars();
                 }
 
-                return true;
+                return false;
             }
         });
 
@@ -303,7 +301,7 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapter.OnI
                     updateSeekBars();
                 }
 
-                return true;
+                return false;
             }
         });
 
@@ -318,7 +316,7 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapter.OnI
                     updateSeekBars();
                 }
 
-                return true;
+                return false;
             }
         });
 
@@ -371,7 +369,7 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapter.OnI
                     updateSeekBars();
                 }
 
-                return true;
+                return false;
             }
         });
 
@@ -386,7 +384,7 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapter.OnI
                     updateSeekBars();
                 }
 
-                return true;
+                return false;
             }
         });
 
@@ -442,7 +440,7 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapter.OnI
                     updateAphaSeekBar();
                 }
 
-                return true;
+                return false;
             }
         });
 
@@ -458,7 +456,7 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapter.OnI
                     updateAphaSeekBar();
                 }
 
-                return true;
+                return false;
             }
         });
 
@@ -556,8 +554,6 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapter.OnI
             @Override
             public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
                 progress = progresValue;
-                // Only alpha changes here; the preview's ARGB background keeps the old alpha until
-                // updateSeekBars runs again.
                 alpha = progress;
                 updateAphaSeekBar();
 

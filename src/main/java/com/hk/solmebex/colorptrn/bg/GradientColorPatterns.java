@@ -379,8 +379,8 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
 						updateSeekBars();
 					}
 				}
-				// Returning true consumes the touch event.
-				return true;
+				// Returning false leaves the tap to the click listener.
+				return false;
 			}
 		});
 		
@@ -396,7 +396,7 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
 						updateSeekBars();
 					}
 				}
-				return true;
+				return false;
 			}
 		});
 	}
@@ -439,7 +439,7 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
 						updateSeekBars();
 					}
 				}
-				return true;
+				return false;
 			}
 		});
 		
@@ -455,7 +455,7 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
 						updateSeekBars();
 					}
 				}
-				return true;
+				return false;
 			}
 		});
 	}
@@ -498,7 +498,7 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
 						updateSeekBars();
 					}
 				}
-				return true;
+				return false;
 			}
 		});
 		
@@ -514,7 +514,7 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
 						updateSeekBars();
 					}
 				}
-				return true;
+				return false;
 			}
 		});
 	}
@@ -559,7 +559,7 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
 						updateAphaSeekBar();
 					}
 				}
-				return true;
+				return false;
 			}
 		});
 		
@@ -575,7 +575,7 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
 						updateAphaSeekBar();
 					}
 				}
-				return true;
+				return false;
 			}
 		});
 	}
@@ -614,6 +614,7 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
 		}
 	private void testUpdateSingleItem()
 	{
+		currentColor=Color.argb(alpha, red, green, blue);
 		if(GradientRecyclerViewPatternAdapter.mItems!=null && patternAdapter!=null)
 		{
 			// Same in-place replacement as updatePatternList, but it refreshes only the one row

@@ -73,7 +73,7 @@ public class GradientRecyclerViewPatternAdapter extends RecyclerView.Adapter<Gra
      * gets no new background, so it keeps whatever a recycled view had before.
      */
     @Override
-    public void onBindViewHolder(GradientRecyclerViewPatternAdapter.ItemHolder holder, final int position) {
+    public void onBindViewHolder(final GradientRecyclerViewPatternAdapter.ItemHolder holder, final int position) {
         GradientDrawable drawable = new GradientDrawable();
         while (mItemAdded.size() <= position) mItemAdded.add(true);
         if(position == currentClickedPosition && mItemAdded.get(position))
@@ -90,12 +90,12 @@ public class GradientRecyclerViewPatternAdapter extends RecyclerView.Adapter<Gra
 
 
 
-        // The click stores the position captured at bind time and redraws every row, so the
-        // outline moves to the new item.
+        // The click stores the holder's current position, right also after a drag, and redraws
+        // every row, so the outline moves to the new item.
         holder.textItemName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                currentClickedPosition = position;
+                currentClickedPosition = holder.getAdapterPosition();
                 notifyDataSetChanged();
             }
         });
@@ -110,8 +110,8 @@ public class GradientRecyclerViewPatternAdapter extends RecyclerView.Adapter<Gra
 
     /**
      * Moves one item by swapping it with each neighbor along the way, so the rows in between shift
-     * by one. For example, from 0 to 3 in [a,b,c,d] gives [b,c,d,a]. The mItemAdded flags and
-     * currentClickedPosition are not moved with it.
+     * by one. For example, from 0 to 3 in [a,b,c,d] gives [b,c,d,a]. currentClickedPosition
+     * follows its colour; the mItemAdded flags are not moved with it.
      */
     @Override
     public boolean onItemMove(int fromPosition, int toPosition) {
@@ -126,6 +126,9 @@ public class GradientRecyclerViewPatternAdapter extends RecyclerView.Adapter<Gra
             }
 
         }
+        if (currentClickedPosition == fromPosition) currentClickedPosition = toPosition;
+        else if (fromPosition < currentClickedPosition && currentClickedPosition <= toPosition) currentClickedPosition--;
+        else if (toPosition <= currentClickedPosition && currentClickedPosition < fromPosition) currentClickedPosition++;
         notifyItemMoved(fromPosition, toPosition);
 
         return true;

@@ -61,13 +61,13 @@ public class GradientSimpleItemTouchHelperCallback extends ItemTouchHelper.Callb
     }
 
     /**
-     * This runs on every change of selection state, both when a drag starts and when it ends, so
-     * the listener can fire more than once per gesture and even when nothing moved.
+     * This runs on every change of selection state; the listener is told only when a drag or
+     * swipe ends.
      */
     @Override
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         super.onSelectedChanged(viewHolder, actionState);
-        onSwapComplete();
+        if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) onSwapComplete();
     }
 
     /**

@@ -167,9 +167,9 @@ public class ImagePatternActivity extends Activity implements ImagePatternAdapte
     /*back pressed override*/
     @Override
     public void onBackPressed() {
-        // super.onBackPressed already finishes the activity; the result set afterwards still
-        // reaches the caller because finish has not completed yet.
-        super.onBackPressed();
+        // The result is set before super.onBackPressed finishes, since finish sends the result
+        // set so far.
         sendResultBack(Activity.RESULT_CANCELED, clickedPosition);
+        super.onBackPressed();
     }
 }

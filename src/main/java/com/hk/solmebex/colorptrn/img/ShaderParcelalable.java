@@ -16,9 +16,10 @@ public class ShaderParcelalable implements Parcelable {
     }
 
     protected ShaderParcelalable(Parcel in) {
-        // Reads back only the value written by writeValue; the extra bitmap data written
-        // afterwards is left unread.
+        // Reads the value written by writeValue, then the second copy writeToParcel adds after
+        // it, so whatever follows in the parcel stays in line.
         shader = (Bitmap) in.readValue(Bitmap.class.getClassLoader());
+        if (shader != null) shader = Bitmap.CREATOR.createFromParcel(in);
         Log.e("ShaderParcelalable", "parcel in");
     }
 
@@ -36,8 +37,8 @@ public class ShaderParcelalable implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeValue(shader);
         Log.e("writeToParcel", "writeToParcel");
-        // Writes the bitmap a second time after writeValue; shader must not be null here.
-        shader.writeToParcel(dest, 0);
+        // Writes the bitmap a second time after writeValue; a null shader is written once.
+        if (shader != null) shader.writeToParcel(dest, 0);
     }
 
     @SuppressWarnings("unused")

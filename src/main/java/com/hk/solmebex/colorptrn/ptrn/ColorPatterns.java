@@ -438,7 +438,7 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 					}
 					break;
 				}
-				return true;
+				return false;
 			}
 		});
 
@@ -455,7 +455,7 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 					}
 					break;
 				}
-				return true;
+				return false;
 			}
 		});
 	}
@@ -495,7 +495,7 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 					}
 					break;
 				}
-				return true;
+				return false;
 			}
 		});
 
@@ -513,7 +513,7 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 					}
 					break;
 				}
-				return true;
+				return false;
 			}
 		});
 	}
@@ -553,7 +553,7 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 					}
 					break;
 				}
-				return true;
+				return false;
 			}
 		});
 
@@ -571,7 +571,7 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 					}
 					break;
 				}
-				return true;
+				return false;
 			}
 		});
 	}
@@ -614,7 +614,7 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 					}
 					break;
 				}
-				return true;
+				return false;
 			}
 		});
 
@@ -631,7 +631,7 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 					}
 					break;
 				}
-				return true;
+				return false;
 			}
 		});
 	}
@@ -668,6 +668,7 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 	 * recolor the text, which keeps frequent seek bar updates light.
 	 */
 	private void testUpdateSingleItem() {
+		currentColor = Color.argb(alpha, red, green, blue);
 		if(RecyclerViewPatternAdapter.mItems!=null && patternAdapter!=null){
 			RecyclerViewPatternAdapter.mItems.remove(patternAdapter.getCurrentClickedPosition());
 			RecyclerViewPatternAdapter.mItems.add(patternAdapter.getCurrentClickedPosition(), currentColor);
@@ -841,6 +842,7 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 					RecyclerViewPatternAdapter.mItems.add(Color.rgb(red, green, blue));
 					RecyclerViewPatternAdapter.currentClickedPosition = 2; 
 					patternAdapter.notifyDataSetChanged();
+					onSwapComplete();
 					recyclerViewPatternParent.setVisibility(View.GONE);
 					layout_seekbars.setVisibility(View.VISIBLE);
 				}
@@ -860,6 +862,7 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 					RecyclerViewPatternAdapter.mItems.add(Color.rgb(red, green, blue));
 					RecyclerViewPatternAdapter.currentClickedPosition = 3;
 					patternAdapter.notifyDataSetChanged();
+					onSwapComplete();
 					recyclerViewPatternParent.setVisibility(View.GONE);
 					layout_seekbars.setVisibility(View.VISIBLE);
 				}
@@ -879,6 +882,7 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 					RecyclerViewPatternAdapter.mItems.add(Color.rgb(red, green, blue));
 					RecyclerViewPatternAdapter.currentClickedPosition = 4;
 					patternAdapter.notifyDataSetChanged();
+					onSwapComplete();
 					recyclerViewPatternParent.setVisibility(View.GONE);
 					layout_seekbars.setVisibility(View.VISIBLE);
 				} 
@@ -979,15 +983,16 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 
 		if (gradientType == GRADIENT_H_SELECTED) {
 			lin_grad = null;
-			// This gradient runs along the y axis, from 25 down to textHeight - 25, with x fixed
-			// at 0.
-			lin_grad = new LinearGradient(0.0F, 25F, 0.0F, textHeight-25, colors, posArray, tile_mode);
+			// This gradient runs along the y axis, from 25 down to the view's height - 25, with x
+			// fixed at 0.
+			lin_grad = new LinearGradient(0.0F, 25F, 0.0F, txt.getHeight()-25, colors, posArray, tile_mode);
 			txt.getPaint().setShader(lin_grad);
 			txt.getPaint().clearShadowLayer();
 		} else if(gradientType == GRADIENT_V_SELECTED){
 			lin_grad = null;
-			// This gradient runs along the x axis, from 100 to textWidth - 100, with y fixed at 0.
-			lin_grad = new LinearGradient(100F, 0.0F, textWidth-100, 0.0F, colors, posArray, tile_mode);
+			// This gradient runs along the x axis, from 100 to the view's width - 100, with y fixed
+			// at 0.
+			lin_grad = new LinearGradient(100F, 0.0F, txt.getWidth()-100, 0.0F, colors, posArray, tile_mode);
 			txt.getPaint().setShader(lin_grad);
 			txt.getPaint().clearShadowLayer();
 		}else{
@@ -1025,8 +1030,9 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed(); 
-		// This reports a cancel with the same "key" extra as the cancel button.
+		// This reports a cancel with the same "key" extra as the cancel button, set before
+		// super.onBackPressed finishes.
 		sendResultBack(RESULT_CANCELED);
+		super.onBackPressed(); 
 	}
 }

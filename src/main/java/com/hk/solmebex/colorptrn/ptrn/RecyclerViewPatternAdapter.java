@@ -72,9 +72,9 @@ public class RecyclerViewPatternAdapter extends RecyclerView.Adapter<RecyclerVie
             @Override
             public void onClick(View view) {
 
-                // Captured position can be stale after a drag; the full refresh then redraws every
-                // outline.
-                currentClickedPosition = position;
+                // The holder's current position, which stays right after a drag; the full refresh
+                // then redraws every outline.
+                currentClickedPosition = holder.getAdapterPosition();
                 notifyDataSetChanged();
 
             }
@@ -102,7 +102,10 @@ public class RecyclerViewPatternAdapter extends RecyclerView.Adapter<RecyclerVie
             }
         }
 
-        // The selected index is not moved with the item, so the outline stays on the old slot.
+        // The selected index follows its colour: the moved item, or a neighbour it shifted by one.
+        if (currentClickedPosition == fromPosition) currentClickedPosition = toPosition;
+        else if (fromPosition < currentClickedPosition && currentClickedPosition <= toPosition) currentClickedPosition--;
+        else if (toPosition <= currentClickedPosition && currentClickedPosition < fromPosition) currentClickedPosition++;
         notifyItemMoved(fromPosition, toPosition);
 
         return true;

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.hk.solmebex.main.Editor.click;
+import static com.hk.solmebex.main.Editor.dragFirstOntoSecond;
 import static com.hk.solmebex.main.Editor.idle;
+import static com.hk.solmebex.main.Editor.tap;
 import static com.hk.solmebex.main.Editor.tapItem;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,8 +49,8 @@ public class ColorActivityBGTest {
         ColorActivityBG screen = openPicker();
         int[] palette = screen.getResources().getIntArray(R.array.colorsArray);
         tapItem(screen, R.id.recyclerViewBG, 5);
-        click(screen, R.id.txtseeBarGreenPlusBG);
-        click(screen, R.id.txtseeBarGreenPlusBG);
+        tap(screen, R.id.txtseeBarGreenPlusBG);
+        tap(screen, R.id.txtseeBarGreenPlusBG);
         ((SeekBar) screen.findViewById(R.id.seekBarAlphaBG)).setProgress(200);
         int picked = Color.argb(200, Color.red(palette[5]), Color.green(palette[5]) + 2, Color.blue(palette[5]));
         assertEquals(picked & 0xFFFFFF, ((ColorDrawable) ((ImageView) screen.findViewById(R.id.imgbgcolorBG)).getBackground()).getColor() & 0xFFFFFF);
@@ -115,10 +117,17 @@ public class ColorActivityBGTest {
         int[] palette = gradient.getResources().getIntArray(R.array.colorsArray);
         click(gradient, R.id.layout_add_color1GR);
         tapItem(gradient, R.id.recyclerViewGR, 5);
-        int[] own = {start[0], start[1], palette[5]};
+        tap(gradient, R.id.txtseeBarGreenPlusGR);
+        assertArrayEquals(new int[] {start[0], start[1], palette[5] + 0x100}, GradientColorPatterns.colorArray);
+        RecyclerView row = gradient.findViewById(R.id.recyclerViewPatternGR);
+        dragFirstOntoSecond(row);
+        row.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text).performClick(); // moved, not bound again
+        idle();
+        tapItem(gradient, R.id.recyclerViewGR, 2);
+        int[] own = {palette[2], start[0], palette[5] + 0x100};
         assertArrayEquals(own, GradientColorPatterns.colorArray);
         click(gradient, R.id.btnReverseGR);
-        int[] reversed = {palette[5], start[1], start[0]};
+        int[] reversed = {palette[5] + 0x100, start[0], palette[2]};
         assertArrayEquals(reversed, ((GradientDrawable) ((ImageView) gradient.findViewById(R.id.txt_helloGR)).getBackground()).getColors());
         click(gradient, R.id.btnBackGR);
         assertTrue(gradient.isFinishing());
