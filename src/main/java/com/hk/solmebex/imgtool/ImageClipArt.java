@@ -271,8 +271,9 @@ public class ImageClipArt extends RelativeLayout {
 
                             // The drag is projected onto the frame's own rotated axes, so resizing
                             // a tilted sticker follows its edges.
-                            width = (int) (Math.sqrt((width * width) + (height * height)) * Math.cos(Math.toRadians(radang - layGroup.getRotation())));
-                            height = (int) (Math.sqrt((width * width) + (height * height)) * Math.sin(Math.toRadians(radang - layGroup.getRotation())));
+                            double drag = Math.sqrt((width * width) + (height * height));
+                            width = (int) (drag * Math.cos(Math.toRadians(radang - layGroup.getRotation())));
+                            height = (int) (drag * Math.sin(Math.toRadians(radang - layGroup.getRotation())));
                             // Each side grows by twice the drag because the frame grows about its
                             // centre. Example: a 30 px drag along the width turns basew 200 into
                             // 260, and leftMargin moves left by 30.
@@ -560,7 +561,7 @@ public class ImageClipArt extends RelativeLayout {
     }
 
     public void setVisible(boolean visible) {
-        if (isVisible) {
+        if (!visible) {
             imgClipArtRoot.setVisibility(GONE);
             disableAll();
         } else {
@@ -713,7 +714,7 @@ public class ImageClipArt extends RelativeLayout {
             layoutParams.height = cArt.getLayoutGroupHeight();
             layoutParams.width = cArt.getLayoutGroupWidth();
         }
-        setLayoutParams(layoutParams);
+        layGroup.setLayoutParams(layoutParams);
         // Rotation is applied after the layout params so the restored angle sits on the restored
         // frame.
         this.getLayGroup().setRotation(cArt.getRotationOnRotate());

@@ -71,8 +71,9 @@ public class FileManAdapter extends BaseAdapter{
 		
 		File obj = files[position];
 		int length = obj.getName().length();
-		// drop the last four characters (the extension) and mark the name as shortened
-		String fileName = obj.getName().substring(0,length-4)+"...";
+		// drop the last four characters (the extension) and mark the name as shortened; a shorter
+		// name is dropped whole
+		String fileName = obj.getName().substring(0,Math.max(0,length-4))+"...";
 		
 		viewHolder.tvItemName.setText(fileName);
 		viewHolder.ivItemIcon.setImageResource(obj.isDirectory()?R.drawable.ic_dir:R.drawable.ic_file);

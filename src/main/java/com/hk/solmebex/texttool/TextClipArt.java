@@ -207,8 +207,7 @@ public class TextClipArt extends RelativeLayout {
      * in this class assigns it.
      */
     public void setVisible(boolean visible) {
-        // The shown state is switched based on the current flag, not the argument
-        if (isVisible) {
+        if (!visible) {
             rl_text_ClipArtRoot.setVisibility(View.GONE);
             disableAll();
         } else {
@@ -242,6 +241,7 @@ public class TextClipArt extends RelativeLayout {
     public void setLayoutHeightWidth(int width, int height) {
         layoutParams = new RelativeLayout.LayoutParams(width,
                 height);
+        setLayoutParams(layoutParams);
         invalidate();
     }
 
@@ -326,10 +326,10 @@ public class TextClipArt extends RelativeLayout {
         String s = "                ";
         String[] arrSpaces = {" ", "  ", "   ", "    ", "     ", "      ", "       ", "        ", "         ", "          ", "           ", "            ", "             ", "              ", "               ", s};
         CharSequence oldString = getStv_clip_art().getText();
-        // Every run of whitespace, including line breaks, is replaced by the chosen run of spaces.
-        // The original gaps are lost, so a smaller value later shrinks them again rather than
-        // restoring them.
-        String newString = oldString.toString().replaceAll("\\s+", arrSpaces[progress]);
+        // Every run of whitespace other than a line break is replaced by the chosen run of spaces,
+        // so the lines stay. The original gaps are lost, so a smaller value later shrinks them
+        // again rather than restoring them.
+        String newString = oldString.toString().replaceAll("[^\\S\\n]+", arrSpaces[progress]);
         getStv_clip_art().setText(newString);
         setProgressLetterSpace(progress);
     }
@@ -586,9 +586,9 @@ public class TextClipArt extends RelativeLayout {
         stv_clip_art.setStrokeWidth(7);
 
         stv_clip_art.setBackgroundResource(R.drawable.tags_rounded_corners);
-        // This cast holds only while tags_rounded_corners is a shape drawable. The drawable
-        // instance is then changed in place to give this preset its own fill and border.
-        GradientDrawable drawable = (GradientDrawable) stv_clip_art.getBackground();
+        // This cast holds only while tags_rounded_corners is a shape drawable. The drawable is
+        // mutated first, so this preset's fill and border stay on this text alone.
+        GradientDrawable drawable = (GradientDrawable) stv_clip_art.getBackground().mutate();
         // A zero-width stroke removes the border that the resource may define.
         drawable.setStroke(0, 0); // set stroke width and stroke color
         drawable.setColor(Color.parseColor("#6E3498DB"));
@@ -614,7 +614,7 @@ public class TextClipArt extends RelativeLayout {
         stv_clip_art.setStrokeWidth(7);
 
         stv_clip_art.setBackgroundResource(R.drawable.tags_rounded_corners);
-        GradientDrawable drawable = (GradientDrawable) stv_clip_art.getBackground();
+        GradientDrawable drawable = (GradientDrawable) stv_clip_art.getBackground().mutate();
         drawable.setStroke(6, Color.parseColor("#ffffff")); // set stroke width and stroke color
         drawable.setColor(Color.parseColor("#5BCE181E"));
 
@@ -627,7 +627,7 @@ public class TextClipArt extends RelativeLayout {
         stv_clip_art.setStrokeWidth(7);
 
         stv_clip_art.setBackgroundResource(R.drawable.tags_rounded_corners);
-        GradientDrawable drawable = (GradientDrawable) stv_clip_art.getBackground();
+        GradientDrawable drawable = (GradientDrawable) stv_clip_art.getBackground().mutate();
         drawable.setColor(Color.parseColor("#A2FFFFFF"));
         drawable.setStroke(6, Color.parseColor("#000000")); // set stroke width and stroke color
     }
@@ -640,7 +640,7 @@ public class TextClipArt extends RelativeLayout {
         stv_clip_art.setStrokeColor(0);
 
         stv_clip_art.setBackgroundResource(R.drawable.tags_rounded_corners);
-        GradientDrawable drawable = (GradientDrawable) stv_clip_art.getBackground();
+        GradientDrawable drawable = (GradientDrawable) stv_clip_art.getBackground().mutate();
         drawable.setColor(Color.parseColor("#45000000"));
         drawable.setStroke(6, Color.parseColor("#ffffff")); // set stroke width and stroke color
 
@@ -653,7 +653,7 @@ public class TextClipArt extends RelativeLayout {
         stv_clip_art.setStrokeWidth(7);
 
         stv_clip_art.setBackgroundResource(R.drawable.tags_rounded_corners);
-        GradientDrawable drawable = (GradientDrawable) stv_clip_art.getBackground();
+        GradientDrawable drawable = (GradientDrawable) stv_clip_art.getBackground().mutate();
         drawable.setColor(0);
         drawable.setStroke(5, Color.parseColor("#800000")); // set stroke width and stroke color
 
@@ -716,7 +716,7 @@ public class TextClipArt extends RelativeLayout {
         stv_clip_art.setStrokeWidth(0);
 
         stv_clip_art.setBackgroundResource(R.drawable.tags_rounded_corners);
-        GradientDrawable drawable = (GradientDrawable) stv_clip_art.getBackground();
+        GradientDrawable drawable = (GradientDrawable) stv_clip_art.getBackground().mutate();
         drawable.setColor(Color.parseColor("#652B5A83"));
         drawable.setStroke(3, Color.parseColor("#FF2B5A83")); // set stroke width and stroke color
 
@@ -730,7 +730,7 @@ public class TextClipArt extends RelativeLayout {
 
         stv_clip_art.setBackgroundResource(R.drawable.tags_rounded_corners);
 
-        GradientDrawable drawable = (GradientDrawable) stv_clip_art.getBackground();
+        GradientDrawable drawable = (GradientDrawable) stv_clip_art.getBackground().mutate();
         drawable.setColor(Color.parseColor("#6407B1FA"));
         drawable.setStroke(6, Color.parseColor("#ffffff")); // set stroke width and stroke color
 
@@ -741,7 +741,7 @@ public class TextClipArt extends RelativeLayout {
         stv_clip_art.setTextColor(Color.parseColor("#E0F524"));
 
         stv_clip_art.setBackgroundResource(R.drawable.tags_rounded_corners);
-        GradientDrawable drawable = (GradientDrawable) stv_clip_art.getBackground();
+        GradientDrawable drawable = (GradientDrawable) stv_clip_art.getBackground().mutate();
         drawable.setColor(Color.parseColor("#9B724B47"));
         drawable.setStroke(0, 0); // set stroke width and stroke color
     }
@@ -755,7 +755,7 @@ public class TextClipArt extends RelativeLayout {
 
         stv_clip_art.setBackgroundResource(R.drawable.tags_rounded_corners);
 
-        GradientDrawable drawable = (GradientDrawable) stv_clip_art.getBackground();
+        GradientDrawable drawable = (GradientDrawable) stv_clip_art.getBackground().mutate();
         drawable.setColor(0);
         drawable.setStroke(5, Color.parseColor("#48371E")); // set stroke width and stroke color
 

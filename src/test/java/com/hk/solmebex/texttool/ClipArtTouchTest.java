@@ -142,5 +142,14 @@ public class ClipArtTouchTest {
         touch(MotionEvent.ACTION_UP, p[0] - (r[1] - p[1]), p[1] + (r[0] - p[0]));
         assertEquals(90, image.getRotation(), 1);
         assertEquals(width + 80, image.getWidth());
+
+        // on the turned sticker a drag of 50 px at 36.9 degrees to its width: 40 px of width, 30 of height
+        View handle = image.getBtnscl();
+        handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 300, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 270, 340, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 270, 340, 0));
+        idle();
+        assertEquals(width + 160, image.getWidth(), 2);
+        assertEquals(height + 60, image.getHeight(), 2);
     }
 }

@@ -276,6 +276,40 @@ public class TextStyleTest {
     }
 
     @Test
+    public void letterSpacingKeepsTheLines() throws Exception {
+        select(addText("One two\nthree"));
+        action(R.string.space);
+        bar(R.id.seekbar_letter).setProgress(2);
+        assertEquals("One   two\nthree", text.getText().toString());
+    }
+
+    @Test
+    public void roundedPresetsStayOnTheirOwnText() throws Exception {
+        TextClipArt first = clipArt, second = addText("Second");
+        for (int i = 1; i <= 5; i++) action(R.string.preset); // preset 5: a blue box
+        select(second);
+        for (int i = 1; i <= 7; i++) action(R.string.preset); // preset 7: a red box
+        assertEquals(0x6E3498DB, ((GradientDrawable) first.getStv_clip_art().getBackground()).getColor().getDefaultColor());
+        assertEquals(0x5BCE181E, ((GradientDrawable) text.getBackground()).getColor().getDefaultColor());
+    }
+
+    /** Types a further text from the Text tab's "New text". */
+    private TextClipArt addText(String typed) throws Exception {
+        BottomNavigationView tabs = editor.findViewById(R.id.bottom_navigation);
+        tabs.setSelectedItemId(R.id.bottom_navigation_frame);
+        tabs.setSelectedItemId(R.id.bottom_navigation_text);
+        idle();
+        IntentForResult request = Editor.newText(editor);
+        Editor.answer(editor, request, Editor.type(request.intent, typed, -1));
+        return (TextClipArt) layout.getChildAt(layout.getChildCount() - 1);
+    }
+
+    private void select(TextClipArt next) {
+        clipArt = next;
+        text = next.getStv_clip_art();
+    }
+
+    @Test
     public void presetsCycleAndWrapToTheFirst() {
         action(R.string.preset);
         assertEquals(0xFF800000, text.getCurrentTextColor());

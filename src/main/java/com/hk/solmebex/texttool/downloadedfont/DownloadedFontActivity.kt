@@ -68,6 +68,8 @@ class DownloadedFontActivity : AppCompatActivity(), View.OnClickListener, View.O
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_downloaded_font)
         initData()
+        // initData closes the screen when there is no text; the rest of the setup needs it
+        if (isFinishing) return
         initUI()
 
         // Loading runs on the IO scheduler and results arrive on the main thread, because the
@@ -177,9 +179,11 @@ class DownloadedFontActivity : AppCompatActivity(), View.OnClickListener, View.O
     }
 
     internal fun fontPreviewClicked(item: Font) {
+        // The preview typeface is loaded directly from the font's local file path; a missing or
+        // unreadable file keeps the preview and the chosen font as they were.
+        val typeface = try { Typeface.createFromFile(File(item.localFilePath)) } catch (e: RuntimeException) { return }
         mNewFont = item
-        // The preview typeface is loaded directly from the font's local file path.
-        txt_apply_font.typeface = Typeface.createFromFile(File(mNewFont.localFilePath))
+        txt_apply_font.typeface = typeface
     }
 
     internal fun titleItemClicked(key: String) {
