@@ -101,6 +101,10 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener {
                                 }
                             }
 
+                        }, Consumer<Throwable> {
+                            // An unreadable folder ends the scan; the spinner is hidden as for an
+                            // empty one.
+                            findViewById<ProgressBar>(R.id.progres_bar).visibility = View.GONE
                         })
                     // Registering the subscription here ties this load to the activity's life,
                     // because onDestroy clears the container.
@@ -142,6 +146,10 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener {
                                 }
                             }
 
+                        }, Consumer<Throwable> {
+                            // An unreadable folder ends the scan; the spinner is hidden as for an
+                            // empty one.
+                            findViewById<ProgressBar>(R.id.progres_bar).visibility = View.GONE
                         })
                     mCompositeDisposable.add(mCompositeDisposable2)
                 }
@@ -177,6 +185,10 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener {
                                 }
                             }
 
+                        }, Consumer<Throwable> {
+                            // An unreadable folder ends the scan; the spinner is hidden as for an
+                            // empty one.
+                            findViewById<ProgressBar>(R.id.progres_bar).visibility = View.GONE
                         })
                     mCompositeDisposable.add(mCompositeDisposable2)
                 }

@@ -258,12 +258,8 @@ public class Util {
 		Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
 	}
 
-	/**
-	 * The duration argument is ignored, so this always shows a short toast like the two-argument
-	 * overload.
-	 */
 	public static void mToast(Context mContext, String msg, int duration) {
-		Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+		Toast.makeText(mContext, msg, duration).show();
 	}
 
 	/**

@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -65,6 +67,21 @@ public class PreviewActivityTest {
         File backgrounds = StoreDriver.download("Backgrounds", "Solids");
         Background background = pick(open("extra_from_background", "Solids"), 1).getParcelableExtra("extra_background");
         assertEquals(backgrounds, new File(background.getLocalFilePath()).getParentFile());
+    }
+
+    @Test
+    public void anUnreadableDownloadFolderLeavesTheBundledTab() throws Exception {
+        for (String kind : new String[] {"extra_from_stickers", "extra_from_frames", "extra_from_background"}) {
+            String folder = kind.equals("extra_from_stickers") ? ".Stickers" : kind.equals("extra_from_frames") ? ".Frames" : ".Backgrounds";
+            File notAFolder = new File(Environment.getExternalStorageDirectory(), "Photex/download/" + folder);
+            notAFolder.getParentFile().mkdirs();
+            assertTrue(notAFolder.createNewFile()); // it exists but lists nothing: listFiles() gives null
+            PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, new Intent(app(), PreviewActivity.class).putExtra(kind, true)).setup().get();
+            await(() -> preview.findViewById(R.id.progres_bar).getVisibility() == View.GONE);
+            TabLayout tabs = preview.findViewById(R.id.tabs);
+            assertEquals(1, tabs.getTabCount());
+            assertEquals("Local", tabs.getTabAt(0).getText().toString());
+        }
     }
 
     /** The preview as the editor starts it; waits for its tabs: Local and the one downloaded pack. */

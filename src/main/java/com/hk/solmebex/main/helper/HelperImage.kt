@@ -15,17 +15,17 @@ class HelperImage {
         @Suppress("LocalVariableName")
         fun createImage(context: Context, bm: Bitmap, ext: String) : File {
             val mCal = Calendar.getInstance()
-            // MILLISECOND is only the millisecond within the current second, 0 to 999, so the file
-            // name can take just a thousand distinct values.
-            val CurrentDateTime = mCal.get(Calendar.MILLISECOND)
+            // The time in milliseconds, so each save gets a name of its own.
+            val CurrentDateTime = mCal.timeInMillis
 
             val folder = File(Utils.makeAndGetFolderName("Photex", "Saved"))
             val saveFile = File(
                 folder.absolutePath + File.separator + "Photex" +
                         CurrentDateTime + ext )
 
+            var fos: FileOutputStream? = null
             try {
-                val fos = FileOutputStream(saveFile)
+                fos = FileOutputStream(saveFile)
 
                 // Only the exact string ".jpg" selects JPEG; any other extension is written as PNG
                 // data.
@@ -51,9 +51,11 @@ class HelperImage {
             } catch (e: Exception) {
                 Log.d("TAG", "save exception")
                 e.printStackTrace()
+                fos?.close()
+                saveFile.delete()
             }
 
-            // The file is returned even when writing threw, so it may be absent or partial.
+            // A file whose writing threw is deleted, so the caller sees that nothing was saved.
             return saveFile
         }
     }

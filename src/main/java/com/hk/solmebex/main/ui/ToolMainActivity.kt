@@ -167,6 +167,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
      * photo; it stays empty if no capture file was created.
      */
     var cameraPicturePath = ""
+    private var textSizeWatcher: TextWatcher? = null
 
     /**
      * Holds the font-list subscription. It is cleared before each new font load, so two loads
@@ -884,7 +885,9 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                     findViewById<SeekBar>(R.id.seekbar_size).setOnSeekBarChangeListener(this@ToolMainActivity)
                     findViewById<Group>(R.id.group_text_size).visibility = View.VISIBLE
                     findViewById<RecyclerView>(R.id.rv_gernal).visibility = View.GONE
-                    findViewById<EditText>(R.id.ed_text_size).addTextChangedListener(object : TextWatcher {
+                    // The watcher of an earlier opening is taken off first, so each edit runs once.
+                    findViewById<EditText>(R.id.ed_text_size).removeTextChangedListener(textSizeWatcher)
+                    textSizeWatcher = object : TextWatcher {
                         override fun afterTextChanged(s: Editable?) {
                             s?.let { edtable ->
                                 try {
@@ -907,7 +910,8 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
                         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-                    })
+                    }
+                    findViewById<EditText>(R.id.ed_text_size).addTextChangedListener(textSizeWatcher)
                 }
             }
             8 -> {
@@ -2046,8 +2050,9 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
             }
 
             // The photo saved at cameraPicturePath is cropped into the PhotexCamera folder, and
-            // the crop comes back on UCrop.REQUEST_CROP like a gallery background.
-            26 -> UCrop.of(Uri.fromFile(File(cameraPicturePath)), Uri.fromFile(File(Utils.makeAndGetFolderName("Photex", "PhotexCamera"), "PhotexCameraCrop" + System.currentTimeMillis()))).start(this)
+            // the crop comes back on UCrop.REQUEST_CROP like a gallery background. A cancelled
+            // camera took no photo, so nothing is cropped.
+            26 -> if (resultCode == Activity.RESULT_OK) UCrop.of(Uri.fromFile(File(cameraPicturePath)), Uri.fromFile(File(Utils.makeAndGetFolderName("Photex", "PhotexCamera"), "PhotexCameraCrop" + System.currentTimeMillis()))).start(this)
 
             // A finished background crop, from the gallery or the camera, replaces the background
             // image with FIT_CENTER and hides the tool list.

@@ -28,10 +28,9 @@ internal class ToolMainNavigationListener(val mainActivity: ToolMainActivity) : 
                 mainActivity.disableAll()
                 mainActivity.findViewById<RecyclerView>(R.id.rv_gernal).visibility = View.VISIBLE
                 // If the background adapter is already attached, the list is only made visible
-                // again and no reload starts. This branch returns false, while the frames branch
-                // returns true in the same case.
+                // again and no reload starts; the item stays selected, as in the frames branch.
                 if (mainActivity.findViewById<RecyclerView>(R.id.rv_gernal).adapter != null && mainActivity.findViewById<RecyclerView>(R.id.rv_gernal).adapter is BackgroundActionAdapter) {
-                    return false
+                    return true
                 }
                 mainActivity.findViewById<RecyclerView>(R.id.rv_gernal).layoutManager = LinearLayoutManager(mainActivity.getActivity(), LinearLayoutManager.HORIZONTAL, false)
                 mainActivity.findViewById<RecyclerView>(R.id.rv_gernal).adapter = BackgroundActionAdapter(ArrayList(), BackgroundActionClickedLambda(this))
@@ -71,10 +70,10 @@ internal class ToolMainNavigationListener(val mainActivity: ToolMainActivity) : 
             R.id.nv_stickers -> {
                 mainActivity.disableAll()
                 mainActivity.findViewById<RecyclerView>(R.id.rv_gernal).visibility = View.VISIBLE
-                // Same early return as the background branch, with false returned while the
-                // sticker adapter stays in place.
+                // Same early return as the background branch, the item selected while the sticker
+                // adapter stays in place.
                 if (mainActivity.findViewById<RecyclerView>(R.id.rv_gernal).adapter != null && mainActivity.findViewById<RecyclerView>(R.id.rv_gernal).adapter is StickerActionAdapter) {
-                    return false
+                    return true
                 }
                 mainActivity.findViewById<RecyclerView>(R.id.rv_gernal).layoutManager = LinearLayoutManager(mainActivity.getActivity(), LinearLayoutManager.HORIZONTAL, false)
                 mainActivity.compositeDisposable.clear()

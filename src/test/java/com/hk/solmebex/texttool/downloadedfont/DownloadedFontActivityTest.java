@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -82,6 +83,9 @@ public class DownloadedFontActivityTest {
 
     @Test
     public void withoutFontsItSaysSoAndCancelReturnsNoFont() throws Exception {
+        File notAFolder = new File(Environment.getExternalStorageDirectory(), "Photex/download/.Fonts");
+        notAFolder.getParentFile().mkdirs();
+        assertTrue(notAFolder.createNewFile()); // it exists but lists nothing: listFiles() gives null
         DownloadedFontActivity fonts = open("Hello");
         await(() -> fonts.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         assertTrue(fonts.findViewById(R.id.txt_msg_download).isShown());
@@ -96,6 +100,12 @@ public class DownloadedFontActivityTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(fonts).getResultCode());
         Intent result = shadowOf(fonts).getResultIntent();
         assertTrue(result == null || !result.hasExtra("font_path"));
+    }
+
+    @Test
+    public void withoutTheTextTheScreenCloses() {
+        Intent intent = new Intent(app(), DownloadedFontActivity.class);
+        assertTrue(Robolectric.buildActivity(DownloadedFontActivity.class, intent).setup().get().isFinishing());
     }
 
     /** The screen as the editor starts it for the selected text (request 35). */

@@ -129,9 +129,8 @@ class Background(val resourcePath: Int = -1, val localFilePath: String = ""
         private fun getImages(dicFile: File, backgrounds: MutableList<Background>) {
             // A missing folder leaves the list unchanged rather than failing.
             if (dicFile.exists()){
-                // listFiles() returns null when the path cannot be listed, and iterating it would
-                // then throw.
-                for (file in dicFile.listFiles()) {
+                // listFiles() returns null when the path cannot be listed; that folder adds nothing.
+                for (file in dicFile.listFiles() ?: return) {
                     // Recurses so images in nested folders are included too.
                     if (file.isDirectory) getImages(file, backgrounds)
                     else {
@@ -196,7 +195,7 @@ class Background(val resourcePath: Int = -1, val localFilePath: String = ""
 
         private fun getBackgroundWithFolder(dicFile: File, map: LinkedHashMap<String, MutableList<Background>>) {
             if (dicFile.exists()){
-                for (file in dicFile.listFiles()) {
+                for (file in dicFile.listFiles() ?: return) {
                     if (file.isDirectory) getBackgroundWithFolder(file, map)
                     else {
                         val parent = file.parent

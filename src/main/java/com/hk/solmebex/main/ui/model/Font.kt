@@ -215,9 +215,9 @@ class Font(val indexOfFont: Int, val resourcePath: Int = -1, val localFilePath: 
 
         private fun getFont(dicFile: File, fontList: MutableList<Font>) {
             if (dicFile.exists()) {
-                // listFiles() returns null when the path is not a readable directory, and
-                // iterating it then throws a NullPointerException.
-                for (file in dicFile.listFiles()) {
+                // listFiles() returns null when the path is not a readable directory; that folder
+                // adds nothing.
+                for (file in dicFile.listFiles() ?: return) {
                     if (file.isDirectory) {
                         // Subfolders are walked recursively, so fonts at any depth end up in one
                         // flat list.
@@ -242,8 +242,8 @@ class Font(val indexOfFont: Int, val resourcePath: Int = -1, val localFilePath: 
                     val list: MutableList<Any> = ArrayList()
                     list.addAll(getFontActions(context))
                     val f = getAllFontPicturePath()
-                    // This appends rather than replaces, so each subscription adds the bundled
-                    // fonts again and duplicates grow in listOfFontPicture.
+                    // Each subscription refills listOfFontPicture, so no font is counted twice.
+                    listOfFontPicture.clear()
                     listOfFontPicture.addAll(f)
                     list.addAll(f)
                     // Only the first list is emitted before completion, so the downloaded-folder
@@ -277,7 +277,7 @@ class Font(val indexOfFont: Int, val resourcePath: Int = -1, val localFilePath: 
 
         private fun getFontWithFolder(dicFile: File, fontList: LinkedHashMap<String, MutableList<Font>>) {
             if (dicFile.exists()) {
-                for (file in dicFile.listFiles()) {
+                for (file in dicFile.listFiles() ?: return) {
                     if (file.isDirectory) {
                         getFontWithFolder(file, fontList)
                     } else {

@@ -3,7 +3,7 @@
  * download folder, and builds the lists a frame picker shows. The companion gathers the bundled
  * frames and scans the download folder recursively, either into one flat list or grouped by
  * folder. It wraps both scans in RxJava observables. `listOfFrames` is a shared cache:
- * `getRandomFrame` fills it only when it is empty, while `getFrameObserver` appends to it on every
+ * `getRandomFrame` fills it only when it is empty, while `getFrameObserver` refills it on every
  * subscription. A `Frame` travels between components as a `Parcelable` that writes its two fields
  * in a fixed order.
  */
@@ -144,13 +144,13 @@ data class Frame(val resourcePath: Int= -1, val localFilePath: String= "") :Parc
 
         /**
          * Walks subfolders depth first and appends into the caller's list. `listFiles` returns
-         * null when the path is not a readable directory, and the `!!` then throws. The extension
+         * null when the path is not a readable directory, which then adds nothing. The extension
          * check is case-sensitive, so a file ending in ".JPG" is skipped.
          */
         private fun getImages(dicFile: File, listFrames: MutableList<Frame>) {
             if (dicFile.exists()) {
                 val files = dicFile.listFiles()
-                for (file in files!!) {
+                for (file in files ?: return) {
                     if (file.isDirectory) {
                         getImages(file, listFrames)
                     } else {
@@ -170,7 +170,7 @@ data class Frame(val resourcePath: Int= -1, val localFilePath: String= "") :Parc
         /**
          * Each subscription emits twice and then completes. The first emission is the actions
          * followed by the bundled frames, and the second is the downloaded frames. Every
-         * subscription appends both lists to `listOfFrames` again. Any exception is passed to
+         * subscription refills `listOfFrames` with both lists. Any exception is passed to
          * `onError` instead of being thrown.
          */
         fun getFrameObserver(context: Context):Observable<MutableList<Any>> {
@@ -181,6 +181,7 @@ data class Frame(val resourcePath: Int= -1, val localFilePath: String= "") :Parc
                    val actions= mutableListOf<Any>()
                    actions.addAll(getFrameActions(context))
                    val locals= getLocalFrames()
+                   listOfFrames.clear()
                    listOfFrames.addAll(locals)
                    actions.addAll(locals)
                    it.onNext(actions)
@@ -221,7 +222,7 @@ data class Frame(val resourcePath: Int= -1, val localFilePath: String= "") :Parc
         private fun getStickerWithFolder(dicFile: File, linkedHashMap: LinkedHashMap<String, MutableList<Frame>>){
             if(dicFile.exists()){
                 val files= dicFile.listFiles()
-                for(file in files!!){
+                for(file in files ?: return){
                     if(file.isDirectory){
                         getStickerWithFolder(file,linkedHashMap)
                     }else{

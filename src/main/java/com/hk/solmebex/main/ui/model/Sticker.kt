@@ -204,7 +204,7 @@ data class Sticker(val resourcePath: Int = -1, val localFilePath: String = "") :
         private fun getStickerWithFolder(dicFile: File, stickerList: LinkedHashMap<String, MutableList<Sticker>>) {
             if (dicFile.exists()) {
                 val fileList = dicFile.listFiles()
-                fileList.forEach {
+                fileList?.forEach {
                     if (it.isDirectory) {
                         getStickerWithFolder(it, stickerList)
                     } else {
@@ -244,7 +244,7 @@ data class Sticker(val resourcePath: Int = -1, val localFilePath: String = "") :
 
             if (dicFile.exists()) {
                 val fileList = dicFile.listFiles()
-                fileList.forEach {
+                fileList?.forEach {
                     if (it.isDirectory) {
                         getImages(it, stickerList)
                     } else {
@@ -280,8 +280,9 @@ data class Sticker(val resourcePath: Int = -1, val localFilePath: String = "") :
                     val localStickerList = mutableListOf<Any>()
                     localStickerList.addAll(getStickerActions(context))
                     val allStickers = getAllStickerPath()
-                    // Both emissions also feed listOfSticker, so getRandomSticker can then pick
+                    // Both emissions refill listOfSticker, so getRandomSticker can then pick
                     // downloaded stickers too.
+                    listOfSticker.clear()
                     listOfSticker.addAll(allStickers)
                     localStickerList.addAll(allStickers)
                     emitter.onNext(localStickerList)
