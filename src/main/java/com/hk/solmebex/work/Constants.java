@@ -17,8 +17,7 @@ public final class Constants {
     public static final String PHOTO_ALBUM = "Photex";
     public static final List<String> FILE_EXTN = Arrays.asList("jpg", "jpeg", "png");
     /**
-     * This list is shared and never cleared, so each testImages() call appends the album contents
-     * again and duplicates entries.
+     * This list is shared; each testImages() call refills it with the album contents.
      */
     public static ArrayList<String> test = new ArrayList<String>();
 
@@ -34,12 +33,12 @@ public final class Constants {
         String path = Environment.getExternalStorageDirectory() + File.separator
                 + Constants.PHOTO_ALBUM;
         File file = new File(path);
+        test.clear();
 
         if (file.isDirectory()) {
-            // listFiles() can return null on an I/O or permission failure, and the length check
-            // below would then throw.
+            // listFiles() can return null on an I/O or permission failure; nothing is added then.
             File[] files = file.listFiles();
-            if (files.length > 0) {
+            if (files != null && files.length > 0) {
                 for (int i = 0; i < files.length; i++) {
                     String absolutePath = files[i].getAbsolutePath();
                     if (IsSupportedFile(absolutePath)) {

@@ -38,9 +38,10 @@ public class ExtraUtil {
         File file = new File(Environment.getExternalStorageDirectory()
                 + File.separator + "Photex");
         if (file.isDirectory()) {
-            // Can be null when the directory cannot be read, even though isDirectory() passed.
+            // Can be null when the directory cannot be read, even though isDirectory() passed; it
+            // then counts as empty.
             File[] listFile = file.listFiles();
-            if (listFile.length > 0) {
+            if (listFile != null && listFile.length > 0) {
                 for (int i = 0; i < listFile.length; i++) {
 
                     String filePath = listFile[i].getAbsolutePath();
@@ -49,7 +50,8 @@ public class ExtraUtil {
                     }
                 }
             } else {
-                // Shown only when the folder has no entries at all. A folder holding only
+                // Shown only when the folder has no entries at all or can't be listed. A folder
+                // holding only
                 // unsupported files returns an empty list with no toast.
                 Toast.makeText(_context,
                         "Photex is empty. Please load some images in it !",

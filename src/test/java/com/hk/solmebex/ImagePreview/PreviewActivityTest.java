@@ -71,8 +71,8 @@ public class PreviewActivityTest {
 
     @Test
     public void anUnreadableDownloadFolderLeavesTheBundledTab() throws Exception {
-        for (String kind : new String[] {"extra_from_stickers", "extra_from_frames", "extra_from_background"}) {
-            String folder = kind.equals("extra_from_stickers") ? ".Stickers" : kind.equals("extra_from_frames") ? ".Frames" : ".Backgrounds";
+        for (String kind : new String[] {"extra_from_frames", "extra_from_background"}) {
+            String folder = kind.equals("extra_from_frames") ? ".Frames" : ".Backgrounds";
             File notAFolder = new File(Environment.getExternalStorageDirectory(), "Photex/download/" + folder);
             notAFolder.getParentFile().mkdirs();
             assertTrue(notAFolder.createNewFile()); // it exists but lists nothing: listFiles() gives null

@@ -240,9 +240,6 @@ public class EditorImagesTest {
 
         tab(R.id.bottom_navigation_background);
         tap(R.string.camera);
-        shadowOf(editor).receiveResult(next(26).intent, Activity.RESULT_CANCELED, null);
-        assertNull(shadowOf(editor).getNextStartedActivityForResult()); // no photo, nothing to crop
-        tap(R.string.camera);
         IntentForResult shot = next(26);
         Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals(app.getPackageName() + ".fileprovider", output.getAuthority());

@@ -82,9 +82,16 @@ public class MyWorkTest {
         assertTrue(newer.exists());
         assertEquals(1, slider.getAdapter().getCount());
         assertEquals(0, slider.getCurrentItem());
+
+        shadowOf(work).clickMenuItem(R.id.menu_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(newer.exists());
+        shadowOf(work).clickMenuItem(R.id.menu_share); // nothing is left to share
+        assertEquals(app.getString(R.string.there_is_no_saved_work), ShadowToast.getTextOfLatestToast());
         work.onBackPressed();
         idle();
-        assertEquals(1, ((RecyclerView) work.findViewById(R.id.recycler_view_picture)).getAdapter().getItemCount());
+        assertEquals(0, ((RecyclerView) work.findViewById(R.id.recycler_view_picture)).getAdapter().getItemCount());
 
     }
 

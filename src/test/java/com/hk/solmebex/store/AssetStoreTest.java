@@ -4,21 +4,25 @@ import static com.hk.solmebex.store.StoreDriver.app;
 import static com.hk.solmebex.store.StoreDriver.await;
 import static com.hk.solmebex.store.StoreDriver.drawnText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.TabLayout;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -49,6 +53,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -57,6 +63,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDownloadManager.ShadowRequest;
@@ -153,9 +160,51 @@ public class AssetStoreTest {
         DownloadPackService service = StoreDriver.startService();
         ShadowRequest request = StoreDriver.enqueued();
         StoreDriver.report(request, DownloadManager.STATUS_FAILED, 0, 0);
+        await(() -> service.getMShowDownloadProgressTask().getStatus() == AsyncTask.Status.FINISHED); // polling ends at the failure
         StoreDriver.announce(request);
         await(() -> shadowOf(service).isStoppedBySelf());
         assertEquals(0, new File(Environment.getExternalStorageDirectory(), "Photex/download/.Frames/Borders").list().length);
+    }
+
+    @Test
+    public void aDownloadRemovedFromTheListEndsThePolling() throws Exception {
+        StoreDriver.tapDownload(StoreDriver.openStore(), "Frames", "Borders");
+        DownloadPackService service = StoreDriver.startService();
+        ((DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE)).remove(StoreDriver.enqueued().getId());
+        await(() -> service.getMShowDownloadProgressTask().getStatus() == AsyncTask.Status.FINISHED);
+        assertFalse(service.getMShowDownloadProgressTask().isCancelled()); // as it would be had doInBackground thrown
+    }
+
+    @Test
+    public void aPackWithoutFolderEntriesUnzipsWhole() throws Exception {
+        Path zip = Paths.get("stubs/store/packs/Stickers/Nested.zip");
+        try {
+            try (ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(zip))) {
+                out.putNextEntry(new ZipEntry("inner/dot.png")); // no entry of its own for inner/
+                out.write(new byte[] {1, 2, 3});
+                out.closeEntry();
+            }
+            File pack = StoreDriver.download("Stickers", "Nested");
+            assertTrue(new File(pack, "inner/dot.png").isFile());
+        } finally {
+            Files.deleteIfExists(zip);
+        }
+    }
+
+    @Test
+    public void thePausedDetailScreenTakesNoProgress() throws Exception {
+        AssetStoreActivity store = StoreDriver.openStore();
+        StoreDriver.row(store, "Stickers", "Shapes").findViewById(R.id.btn_download).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<PackDetailDownloadActivity> detail = Robolectric.buildActivity(PackDetailDownloadActivity.class, shadowOf(store).getNextStartedActivity()).setup();
+        View progress = detail.get().findViewById(R.id.loading_progress);
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(app());
+        detail.pause();
+        broadcasts.sendBroadcastSync(new Intent("progress_update").putExtra("extra_progress", 42));
+        assertEquals(Arrays.asList("..."), drawnText(progress));
+        detail.resume();
+        broadcasts.sendBroadcastSync(new Intent("progress_update").putExtra("extra_progress", 43));
+        assertEquals(Arrays.asList("43%"), drawnText(progress));
     }
 
     @Test

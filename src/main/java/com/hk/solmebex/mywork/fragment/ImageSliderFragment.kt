@@ -94,16 +94,15 @@ class ImageSliderFragment : Fragment() {
                 }
             }
             R.id.menu_share -> {
-                activity?.run {
-                    // This runs with no size check, so an empty list makes this index lookup
-                    // throw.
+                // As for delete, an empty list only tells that there is no saved work.
+                if (files.size > 0) activity?.run {
                     val file = files[view!!.findViewById<ViewPager>(R.id.view_pager_slide).currentItem]
                     // Matches a FileProvider declared with the package name plus ".fileprovider";
                     // any other authority makes getUriForFile throw.
                     val authority = "${this.packageName}.fileprovider"
                     val uri = FileProvider.getUriForFile(this, authority, file)
                     ToolHelper.shareFile(this, uri, "image/*")
-                }
+                } else Util.mToast(activity, getString(R.string.there_is_no_saved_work))
             }
         }
         return super.onOptionsItemSelected(item)

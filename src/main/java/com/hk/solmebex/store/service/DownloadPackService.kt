@@ -162,22 +162,26 @@ class DownloadPackService : Service() {
             var downloaded_bytes_so_far = -1
 
             if (id != null) {
-                // poll the download manager until the download reports success or the task is cancelled
+                // poll the download manager until the download succeeds or fails, is removed from
+                // its list, or the task is cancelled
                 while (downloading && !isCancelled) {
                     val query = DownloadManager.Query()
                     query.setFilterById(id)
                     val cursor = manager.query(query)
-                    cursor.moveToFirst()
+                    if (!cursor.moveToFirst()) {
+                        cursor.close()
+                        break
+                    }
                     downloaded_bytes_so_far = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
                     total_size = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
                     dl_progress_status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
 
-                    if (dl_progress_status == DownloadManager.STATUS_SUCCESSFUL) {
+                    if (dl_progress_status == DownloadManager.STATUS_SUCCESSFUL || dl_progress_status == DownloadManager.STATUS_FAILED) {
                         downloading = false
                     }
 
                     if (total_size != 0 && downloaded_bytes_so_far != 0) {
-                        val progress = downloaded_bytes_so_far * 100 / total_size
+                        val progress = (downloaded_bytes_so_far * 100L / total_size).toInt()
 
                         if (dl_progress != progress) {
                             dl_progress = progress
@@ -233,8 +237,9 @@ class DownloadPackService : Service() {
             val path = dot + mPack.pack_category + File.separator + mPack.pack_name
             val zipFileAtPath = ToolHelper.getFilePathForDownload(urll, path)
             val subPath = ToolHelper.getFilePathForSubPath(path) + File.separator
+            // A failed extraction leaves no partial pack behind.
             if (urll.toLowerCase().endsWith(".zip") && entriesStayInside(zipFileAtPath, subPath))
-                Decompress(zipFileAtPath, subPath).unzip()
+                if (!Decompress(zipFileAtPath, subPath).unzip()) File(subPath).deleteRecursively()
 
         }
 

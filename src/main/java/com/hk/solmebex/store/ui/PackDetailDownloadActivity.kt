@@ -55,6 +55,12 @@ class PackDetailDownloadActivity : AppCompatActivity() , View.OnClickListener{
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(listener, IntentFilter("progress_update"))
     }
 
+    override fun onPause() {
+        // Registered again by onResume, so the screen takes progress only while it shows.
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(listener)
+        super.onPause()
+    }
+
     // Set only in initData; initUI, setAdapter and onClick read it, so they must run only after
     // initData has succeeded.
     lateinit var  mPack : Pack;

@@ -22,7 +22,8 @@ public class Decompress {
 		_dirChecker("");
 	}
 
-	public void unzip() {
+	/** Returns false when the extraction failed part way. */
+	public boolean unzip() {
 		try {
 			FileInputStream fin = new FileInputStream(_zipFile);
 			ZipInputStream zin = new ZipInputStream(fin);
@@ -41,6 +42,8 @@ public class Decompress {
 						zin.closeEntry();
 						continue;
 					}
+					// An archive may hold nested files without entries for their folders.
+					outFile.getParentFile().mkdirs();
 					FileOutputStream fout = new FileOutputStream(outFile);
 					// Copies one byte per call.
 					for (int c = zin.read(); c != -1; c = zin.read()) {
@@ -52,8 +55,10 @@ public class Decompress {
 				}
 			}
 			zin.close();
+			return true;
 		} catch (Exception e) {
 			Log.e("Decompress", "unzip", e);
+			return false;
 		}
 
 	}

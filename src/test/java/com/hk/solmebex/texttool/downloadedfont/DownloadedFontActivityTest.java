@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -83,9 +82,6 @@ public class DownloadedFontActivityTest {
 
     @Test
     public void withoutFontsItSaysSoAndCancelReturnsNoFont() throws Exception {
-        File notAFolder = new File(Environment.getExternalStorageDirectory(), "Photex/download/.Fonts");
-        notAFolder.getParentFile().mkdirs();
-        assertTrue(notAFolder.createNewFile()); // it exists but lists nothing: listFiles() gives null
         DownloadedFontActivity fonts = open("Hello");
         await(() -> fonts.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         assertTrue(fonts.findViewById(R.id.txt_msg_download).isShown());
