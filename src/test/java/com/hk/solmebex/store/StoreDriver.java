@@ -55,7 +55,7 @@ public final class StoreDriver {
     private StoreDriver() {
     }
 
-    /** DownloadManager.query with the byte counts as ints too (the stock shadow gives them only as longs). */
+    /** DownloadManager.query with the byte counts as ints too (the stock shadow gives them only as longs); a removed download has no row. */
     @Implements(DownloadManager.class)
     public static class Query extends ShadowDownloadManager {
         @Implementation
@@ -65,6 +65,7 @@ public final class StoreDriver {
                     DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR, DownloadManager.COLUMN_TOTAL_SIZE_BYTES});
             synchronized (ShadowDownloadManager.class) {
                 for (long id : ((ShadowQuery) Shadow.extract(query)).getIds()) {
+                    if (getRequest(id) == null) continue; // removed from the list: not in the answer
                     ShadowRequest request = Shadow.extract(getRequest(id));
                     cursor.addRow(new Object[] {request.getStatus(), request.getBytesSoFar(), request.getTotalSize()});
                 }
