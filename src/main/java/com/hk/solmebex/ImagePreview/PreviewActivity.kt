@@ -102,8 +102,8 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener {
                             }
 
                         }, Consumer<Throwable> {
-                            // An unreadable folder ends the scan; the spinner is hidden as for an
-                            // empty one.
+                            // A failed scan shows no tabs; the spinner is hidden as for an empty
+                            // one.
                             findViewById<ProgressBar>(R.id.progres_bar).visibility = View.GONE
                         })
                     // Registering the subscription here ties this load to the activity's life,
@@ -147,8 +147,8 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener {
                             }
 
                         }, Consumer<Throwable> {
-                            // An unreadable folder ends the scan; the spinner is hidden as for an
-                            // empty one.
+                            // A failed scan shows no tabs; the spinner is hidden as for an empty
+                            // one.
                             findViewById<ProgressBar>(R.id.progres_bar).visibility = View.GONE
                         })
                     mCompositeDisposable.add(mCompositeDisposable2)
@@ -186,8 +186,8 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener {
                             }
 
                         }, Consumer<Throwable> {
-                            // An unreadable folder ends the scan; the spinner is hidden as for an
-                            // empty one.
+                            // A failed scan shows no tabs; the spinner is hidden as for an empty
+                            // one.
                             findViewById<ProgressBar>(R.id.progres_bar).visibility = View.GONE
                         })
                     mCompositeDisposable.add(mCompositeDisposable2)
