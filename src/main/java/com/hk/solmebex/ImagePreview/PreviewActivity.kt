@@ -47,6 +47,8 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener {
         // whether the map has entries or is empty.
         val progressBar: ProgressBar = findViewById(R.id.progres_bar)
         progressBar.visibility = View.VISIBLE
+        // A failed scan shows no tabs; the spinner is hidden as for an empty one.
+        val scanFailed = Consumer<Throwable> { progressBar.visibility = View.GONE }
 
         // Without an intent there is nothing to say which asset kind to show, so the activity
         // closes.
@@ -101,11 +103,7 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener {
                                 }
                             }
 
-                        }, Consumer<Throwable> {
-                            // A failed scan shows no tabs; the spinner is hidden as for an empty
-                            // one.
-                            findViewById<ProgressBar>(R.id.progres_bar).visibility = View.GONE
-                        })
+                        }, scanFailed)
                     // Registering the subscription here ties this load to the activity's life,
                     // because onDestroy clears the container.
                     mCompositeDisposable.add(mCompositeDisposable2)
@@ -146,11 +144,7 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener {
                                 }
                             }
 
-                        }, Consumer<Throwable> {
-                            // A failed scan shows no tabs; the spinner is hidden as for an empty
-                            // one.
-                            findViewById<ProgressBar>(R.id.progres_bar).visibility = View.GONE
-                        })
+                        }, scanFailed)
                     mCompositeDisposable.add(mCompositeDisposable2)
                 }
                 intent.hasExtra("extra_from_frames") -> {
@@ -185,11 +179,7 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener {
                                 }
                             }
 
-                        }, Consumer<Throwable> {
-                            // A failed scan shows no tabs; the spinner is hidden as for an empty
-                            // one.
-                            findViewById<ProgressBar>(R.id.progres_bar).visibility = View.GONE
-                        })
+                        }, scanFailed)
                     mCompositeDisposable.add(mCompositeDisposable2)
                 }
             }

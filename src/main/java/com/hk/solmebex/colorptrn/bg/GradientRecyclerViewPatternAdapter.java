@@ -126,12 +126,21 @@ public class GradientRecyclerViewPatternAdapter extends RecyclerView.Adapter<Gra
             }
 
         }
-        if (currentClickedPosition == fromPosition) currentClickedPosition = toPosition;
-        else if (fromPosition < currentClickedPosition && currentClickedPosition <= toPosition) currentClickedPosition--;
-        else if (toPosition <= currentClickedPosition && currentClickedPosition < fromPosition) currentClickedPosition++;
+        currentClickedPosition = positionAfterMove(currentClickedPosition, fromPosition, toPosition);
         notifyItemMoved(fromPosition, toPosition);
 
         return true;
+    }
+
+    /**
+     * Where the item at {@code position} stands once the item at fromPosition has moved to
+     * toPosition: the moved item goes to toPosition, and those it passed shift by one.
+     */
+    public static int positionAfterMove(int position, int fromPosition, int toPosition) {
+        if (position == fromPosition) return toPosition;
+        if (fromPosition < position && position <= toPosition) return position - 1;
+        if (toPosition <= position && position < fromPosition) return position + 1;
+        return position;
     }
 
     /**

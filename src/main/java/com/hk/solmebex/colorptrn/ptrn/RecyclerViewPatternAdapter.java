@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import com.hk.solmebex.R;
 import com.hk.solmebex.colorptrn.RecyclerViewAdapter;
+import com.hk.solmebex.colorptrn.bg.GradientRecyclerViewPatternAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -103,9 +104,7 @@ public class RecyclerViewPatternAdapter extends RecyclerView.Adapter<RecyclerVie
         }
 
         // The selected index follows its colour: the moved item, or a neighbour it shifted by one.
-        if (currentClickedPosition == fromPosition) currentClickedPosition = toPosition;
-        else if (fromPosition < currentClickedPosition && currentClickedPosition <= toPosition) currentClickedPosition--;
-        else if (toPosition <= currentClickedPosition && currentClickedPosition < fromPosition) currentClickedPosition++;
+        currentClickedPosition = GradientRecyclerViewPatternAdapter.positionAfterMove(currentClickedPosition, fromPosition, toPosition);
         notifyItemMoved(fromPosition, toPosition);
 
         return true;
