@@ -49,7 +49,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
     private SeekBar seekBarAlpha;
     private SeekBar sbStrokeWidth;
     private SeekBar sbheight;
-    private SeekBar sbrwidth;
+    private SeekBar sbwidth;
     private SeekBar sbradius;
     private SeekBar sbYShadow;
     private SeekBar sbXShadow;
@@ -83,9 +83,9 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
     public static int bgBlue;
     public static int bgAlpha;
     public static int shadowRed;
-    public static int shadowbgGreen;
-    public static int shadowbgAlpha;
-    public static int shadowbgBlue;
+    public static int shadowGreen;
+    public static int shadowAlpha;
+    public static int shadowBlue;
     public static int shadowX = 39;
     public static int shadowY = 36;
     public static int shadowRadius = 1;
@@ -127,7 +127,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
     private boolean patternColorApplied = true;
     private int imagePositionFromActivity = 0;
     /**
-     * A one-shot delay: it calls initilizeSetting once, about 200 ms after onCreate starts it.
+     * A one-shot delay: it calls initializeSetting once, about 200 ms after onCreate starts it.
      */
     CountDownTimer timer = new CountDownTimer(200, 200) {
         @Override
@@ -138,7 +138,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
 
         @Override
         public void onFinish() {
-            initilizeSetting();
+            initializeSetting();
 
 
         }
@@ -163,11 +163,11 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
     }
 
     /**
-     * Stores the result in shadowColor as well as returning it. shadowbgAlpha starts at 0, so the
+     * Stores the result in shadowColor as well as returning it. shadowAlpha starts at 0, so the
      * shadow stays invisible until an alpha is set, for example by dragging the shadow Y bar.
      */
     public static int getShadowColorCode() {
-        return shadowColor = Color.argb(shadowbgAlpha, shadowRed, shadowbgGreen, shadowbgBlue);
+        return shadowColor = Color.argb(shadowAlpha, shadowRed, shadowGreen, shadowBlue);
     }
 
     public static int getAlpha() {
@@ -204,9 +204,9 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
         bgAlpha = 0;
         bgColor = 0xFFFFFFFF;
         shadowRed = 0;
-        shadowbgBlue = 0;
-        shadowbgGreen = 0;
-        shadowbgAlpha = 0;
+        shadowBlue = 0;
+        shadowGreen = 0;
+        shadowAlpha = 0;
         shadowX = 39;
         shadowY = 36;
         shadowRadius = 1;
@@ -220,7 +220,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
     }
 
     /**
-     * The order matters here. initiseTextViews must run first, because it creates txtHello, gd and
+     * The order matters here. initializeViews must run first, because it creates txtHello, gd and
      * the shape and shadow bars. The updates further down all dereference those fields.
      */
     @Override
@@ -228,37 +228,37 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.pattren_activity_color);
-        initiseTextViews();
-        seekBarRedInitilization();
-        seekBarGreenInitilization();
-        seekBarBlueInitilization();
-        seekBarAlphaInitilization();
+        initializeViews();
+        seekBarRedInitialization();
+        seekBarGreenInitialization();
+        seekBarBlueInitialization();
+        seekBarAlphaInitialization();
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerViewMC);
-        LinearLayoutManager horizontalLayoutManagaer
+        LinearLayoutManager horizontalLayoutManager
                 = new LinearLayoutManager(ColorActivity.this, LinearLayoutManager.HORIZONTAL, false);
         colorsArray = getResources().getIntArray(R.array.colorsArray);
         // The preview starts with the first palette entry as its text colour.
-        // colrsInitilization(0) then copies that entry into r, g and b.
+        // colorsInitialization(0) then copies that entry into r, g and b.
         txtHello.setTextColor(colorsArray[0]);
 
-        colrsInitilization(0);
-        initiliseTxtClickListenor();
-        initiliseTxtClickListenorGreen();
-        initiliseTxtClickListenorBlue();
-        initiliseTxtClickListenorAlpha();
-        iniTxtClickListnorWidth();
-        iniTxtClickListnorCorner();
-        iniTxtClickListnorHeight();
+        colorsInitialization(0);
+        initializeTxtClickListener();
+        initializeTxtClickListenerGreen();
+        initializeTxtClickListenerBlue();
+        initializeTxtClickListenerAlpha();
+        initializeTxtClickListenerWidth();
+        initializeTxtClickListenerCorner();
+        initializeTxtClickListenerHeight();
         // spinnerItemSelected is still 0 at this point, so these calls prepare the text-colour
         // branch.
         updateSeekBars();
-        updateAphaSeekBar();
+        updateAlphaSeekBar();
         updateWHCseekbars();
-        initliseShadowTxtListners();
+        initializeShadowTxtListeners();
         myRecyclerViewAdapterForColorsActivity = new RecyclerViewAdapter(ColorActivity.this, colorsArray);
         myRecyclerViewAdapterForColorsActivity.setOnItemClickListener(ColorActivity.this);
         recyclerView.setAdapter(myRecyclerViewAdapterForColorsActivity);
-        recyclerView.setLayoutManager(horizontalLayoutManagaer);
+        recyclerView.setLayoutManager(horizontalLayoutManager);
         timer.start();
 
     }
@@ -268,7 +268,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
      * ACTION_MOVE while held. The values stay inside the ranges the bars use: X and Y from 0 to
      * 76, and radius from 0 to 22.
      */
-    private void initliseShadowTxtListners() {
+    private void initializeShadowTxtListeners() {
         txtseeBarYminusshadow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -426,7 +426,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
      * become the horizontal and vertical padding around the text. Radius becomes the background's
      * corner radius.
      */
-    private void iniTxtClickListnorWidth() {
+    private void initializeTxtClickListenerWidth() {
         txtSeekBarWidthPlus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -473,7 +473,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
         });
     }
 
-    private void iniTxtClickListnorHeight() {
+    private void initializeTxtClickListenerHeight() {
         txtSeekBarHeightPlus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -521,7 +521,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
         });
     }
 
-    private void iniTxtClickListnorCorner() {
+    private void initializeTxtClickListenerCorner() {
         txtSeekBarCornerPlus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -575,12 +575,12 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
     private void updateWHCseekbars() {
         if (1 == spinnerItemSelected) {
             txtSeekBarWidth.setText(getString(R.string.width));
-            sbrwidth.setProgress(width);
+            sbwidth.setProgress(width);
             txtSeekBarHeight.setText(getString(R.string.height));
             sbheight.setProgress(height);
             txtSeekBarCorner.setText(getString(R.string.Corner));
             sbradius.setProgress(radius);
-            sbrwidth.setProgress(width);
+            sbwidth.setProgress(width);
             sbradius.setProgress(radius);
             sbheight.setProgress(height);
         }
@@ -590,7 +590,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
      * Looks up every view and wires the stroke bar, the buttons, the shape bars, the shadow bars
      * and the spinner. It also sets up the GradientDrawable behind the preview text.
      */
-    private void initiseTextViews() {
+    private void initializeViews() {
         Button btnCancel = (Button) findViewById(R.id.btnCancelMC);
         Button btnDone = (Button) findViewById(R.id.btnDoneMC);
         txtHello = (StrokeTextView) findViewById(R.id.txt_helloMC);
@@ -764,7 +764,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
         final LinearLayout lay_backgrndShadow = (LinearLayout) findViewById(R.id.lay_backgrndShadowMC);
 
         sbheight = (SeekBar) findViewById(R.id.sb_heightMC);
-        sbrwidth = (SeekBar) findViewById(R.id.sb_widthMC);
+        sbwidth = (SeekBar) findViewById(R.id.sb_widthMC);
         sbradius = (SeekBar) findViewById(R.id.sb_radiusMC);
 
 
@@ -777,7 +777,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                     Log.e("shadowY", "" + shadowY);
                     tempShadowX = shadowX - 42;
                     tempShadowY = shadowY - 32;
-                    shadowbgAlpha = 255;
+                    shadowAlpha = 255;
                     txtHello.setShadowLayer(shadowRadius, tempShadowX, tempShadowY, getShadowColorCode());
 
                 }
@@ -896,7 +896,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        sbrwidth.setOnSeekBarChangeListener(this);
+        sbwidth.setOnSeekBarChangeListener(this);
         spinnerColors = (CustomSpinner) findViewById(R.id.spinnerColorsMC);
         spinnerColors.setSpinnerEventsListener(this);
         List<String> list = new ArrayList<>();
@@ -909,7 +909,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
         spinnerColors.setAdapter(dataAdapter);
         final LinearLayout layout_stroke = (LinearLayout) findViewById(R.id.lay_backgrndStrokeMC);
         // Switching entries swaps which panel is visible and reloads the shared RGB and alpha bars
-        // from the chosen field set. Those reloads go through updateSeekBars and updateAphaSeekBar
+        // from the chosen field set. Those reloads go through updateSeekBars and updateAlphaSeekBar
         // at the end.
         spinnerColors.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -923,10 +923,10 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                     lay_backgrndShadow.setVisibility(View.GONE);
                     layout_stroke.setVisibility(View.GONE);
                     txtSeekBarWidth.setText(getString(R.string.width));
-                    sbrwidth.setProgress(width);
+                    sbwidth.setProgress(width);
                     // The maximum is set after setProgress. A stored width or height above 90 is
                     // therefore clamped to the old maximum first and then stays below 90.
-                    sbrwidth.setMax(90);
+                    sbwidth.setMax(90);
                     txtSeekBarHeight.setText(getString(R.string.height));
                     sbheight.setProgress(height);
                     sbheight.setMax(90);
@@ -980,7 +980,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                 // Runs for every entry, so the shared colour and alpha bars always show the values
                 // of the selected target.
                 updateSeekBars();
-                updateAphaSeekBar();
+                updateAlphaSeekBar();
             }
 
             @Override
@@ -995,7 +995,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
      * Pushes the selected target's alpha into the shared alpha bar and repaints that target.
      * setProgress calls back into the alpha listener, which writes the same value back.
      */
-    private void updateAphaSeekBar() {
+    private void updateAlphaSeekBar() {
         if (1 == spinnerItemSelected) {
             gd.setColor(getBgColorCode());
             seekBarAlpha.setProgress(bgAlpha);
@@ -1006,7 +1006,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
             tempShadowX = shadowX - 42;
             tempShadowY = shadowY - 32;
             txtHello.setShadowLayer(shadowRadius, tempShadowX, tempShadowY, getShadowColorCode());
-            seekBarAlpha.setProgress(shadowbgAlpha);
+            seekBarAlpha.setProgress(shadowAlpha);
             txtSeekBarAlpha.setText(getResources().getString(R.string.alpha));
         } else if (3 == spinnerItemSelected) {
             seekBarAlpha.setProgress(strokeAlpha);
@@ -1028,11 +1028,11 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
     }
 
     /**
-     * Copies the RGB of palette entry Position into the selected target, leaving its alpha
+     * Copies the RGB of palette entry position into the selected target, leaving its alpha
      * unchanged. Position must be a valid index into colorsArray.
      */
-    private void colrsInitilization(int Position) {
-        int temp = colorsArray[Position];
+    private void colorsInitialization(int position) {
+        int temp = colorsArray[position];
         if (1 == spinnerItemSelected) {
             bgRed = Color.red(temp);
             bgGreen = Color.green(temp);
@@ -1041,8 +1041,8 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
 
         } else if (2 == spinnerItemSelected) {
             shadowRed = Color.red(temp);
-            shadowbgGreen = Color.green(temp);
-            shadowbgBlue = Color.blue(temp);
+            shadowGreen = Color.green(temp);
+            shadowBlue = Color.blue(temp);
             sbHardnessShadow.setProgress(shadowRadius);
             tempShadowX = shadowX - 42;
             tempShadowY = shadowY - 32;
@@ -1080,11 +1080,11 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
             tempShadowY = shadowY - 32;
             txtHello.setShadowLayer(shadowRadius, tempShadowX, tempShadowY, getShadowColorCode());
             txtSeekBarRed.setText("" + shadowRed);
-            txtSeekBarGreen.setText("" + shadowbgGreen);
-            txtSeekBarBlue.setText("" + shadowbgBlue);
+            txtSeekBarGreen.setText("" + shadowGreen);
+            txtSeekBarBlue.setText("" + shadowBlue);
             seekBarRed.setProgress(shadowRed);
-            seekBarGreen.setProgress(shadowbgGreen);
-            seekBarBlue.setProgress(shadowbgBlue);
+            seekBarGreen.setProgress(shadowGreen);
+            seekBarBlue.setProgress(shadowBlue);
         } else if (3 == spinnerItemSelected) {
             txtSeekBarRed.setText("" + strokeRed);
             txtSeekBarGreen.setText("" + strokeGreen);
@@ -1125,7 +1125,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
         ColorActivity.clicked_position = clicked_position;
         myRecyclerViewAdapterForColorsActivity.notifyDataSetChanged();
         applyCurrentOperation();
-        colrsInitilization(clicked_position);
+        colorsInitialization(clicked_position);
         updateSeekBars();
 
 
@@ -1135,7 +1135,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
      * The red plus and minus buttons edit the red of the selected entry: bgRed, the shadow or
      * stroke red, or r for the text.
      */
-    private void initiliseTxtClickListenor() {
+    private void initializeTxtClickListener() {
         txtSeekBarRedPlus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1239,7 +1239,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
         });
     }
 
-    private void initiliseTxtClickListenorGreen() {
+    private void initializeTxtClickListenerGreen() {
         txtSeekBarGreenPlus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1248,8 +1248,8 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                         bgGreen++;
                     }
                 } else if (2 == spinnerItemSelected) {
-                    if (shadowbgGreen >= 0 && shadowbgGreen < 255) {
-                        shadowbgGreen++;
+                    if (shadowGreen >= 0 && shadowGreen < 255) {
+                        shadowGreen++;
                     }
                 } else if (3 == spinnerItemSelected) {
                     if (strokeGreen >= 0 && strokeGreen < 255) {
@@ -1271,8 +1271,8 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                         bgGreen--;
                     }
                 } else if (2 == spinnerItemSelected) {
-                    if (shadowbgGreen > 0 && shadowbgGreen <= 255) {
-                        shadowbgGreen--;
+                    if (shadowGreen > 0 && shadowGreen <= 255) {
+                        shadowGreen--;
                     }
                 } else if (3 == spinnerItemSelected) {
                     if (strokeGreen > 0 && strokeGreen <= 255) {
@@ -1296,8 +1296,8 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                             bgGreen++;
                         }
                     } else if (2 == spinnerItemSelected) {
-                        if (shadowbgGreen >= 0 && shadowbgGreen < 255) {
-                            shadowbgGreen++;
+                        if (shadowGreen >= 0 && shadowGreen < 255) {
+                            shadowGreen++;
                         }
                     } else if (3 == spinnerItemSelected) {
                         if (strokeGreen >= 0 && strokeGreen < 255) {
@@ -1323,8 +1323,8 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                             bgGreen--;
                         }
                     } else if (2 == spinnerItemSelected) {
-                        if (shadowbgGreen > 0 && shadowbgGreen <= 255) {
-                            shadowbgGreen--;
+                        if (shadowGreen > 0 && shadowGreen <= 255) {
+                            shadowGreen--;
                         }
                     } else if (3 == spinnerItemSelected) {
                         if (strokeGreen > 0 && strokeGreen <= 255) {
@@ -1342,7 +1342,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
         });
     }
 
-    private void initiliseTxtClickListenorBlue() {
+    private void initializeTxtClickListenerBlue() {
         txtSeekBarBluePlus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1351,8 +1351,8 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                         bgBlue++;
                     }
                 } else if (2 == spinnerItemSelected) {
-                    if (shadowbgBlue >= 0 && shadowbgBlue < 255) {
-                        shadowbgBlue++;
+                    if (shadowBlue >= 0 && shadowBlue < 255) {
+                        shadowBlue++;
                     }
                 } else if (3 == spinnerItemSelected) {
                     if (strokeBlue >= 0 && strokeBlue < 255) {
@@ -1374,8 +1374,8 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                         bgBlue--;
                     }
                 } else if (2 == spinnerItemSelected) {
-                    if (shadowbgBlue > 0 && shadowbgBlue <= 255) {
-                        shadowbgBlue--;
+                    if (shadowBlue > 0 && shadowBlue <= 255) {
+                        shadowBlue--;
                     }
                 } else if (3 == spinnerItemSelected) {
                     if (strokeBlue > 0 && strokeBlue <= 255) {
@@ -1399,8 +1399,8 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                             bgBlue++;
                         }
                     } else if (2 == spinnerItemSelected) {
-                        if (shadowbgBlue >= 0 && shadowbgBlue < 255) {
-                            shadowbgBlue++;
+                        if (shadowBlue >= 0 && shadowBlue < 255) {
+                            shadowBlue++;
                         }
                     } else if (3 == spinnerItemSelected) {
                         if (strokeBlue >= 0 && strokeBlue < 255) {
@@ -1426,8 +1426,8 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                             bgBlue--;
                         }
                     } else if (2 == spinnerItemSelected) {
-                        if (shadowbgBlue > 0 && shadowbgBlue <= 255) {
-                            shadowbgBlue--;
+                        if (shadowBlue > 0 && shadowBlue <= 255) {
+                            shadowBlue--;
                         }
                     } else if (3 == spinnerItemSelected) {
                         if (strokeBlue > 0 && strokeBlue <= 255) {
@@ -1448,7 +1448,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
     /**
      * Alpha buttons edit the background, shadow or stroke alpha, or otherwise the text alpha.
      */
-    private void initiliseTxtClickListenorAlpha() {
+    private void initializeTxtClickListenerAlpha() {
         txtSeekBarAlphaPlus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1457,8 +1457,8 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                         bgAlpha++;
                     }
                 } else if (2 == spinnerItemSelected) {
-                    if (shadowbgAlpha >= 0 && shadowbgAlpha < 255) {
-                        shadowbgAlpha++;
+                    if (shadowAlpha >= 0 && shadowAlpha < 255) {
+                        shadowAlpha++;
                     }
                 } else if (3 == spinnerItemSelected) {
                     if (strokeAlpha >= 0 && strokeAlpha < 255) {
@@ -1469,7 +1469,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                         alpha++;
                     }
                 }
-                updateAphaSeekBar();
+                updateAlphaSeekBar();
             }
         });
         txtSeekBarAlphaMinus.setOnClickListener(new View.OnClickListener() {
@@ -1480,8 +1480,8 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                         bgAlpha--;
                     }
                 } else if (2 == spinnerItemSelected) {
-                    if (shadowbgAlpha > 0 && shadowbgAlpha <= 255) {
-                        shadowbgAlpha--;
+                    if (shadowAlpha > 0 && shadowAlpha <= 255) {
+                        shadowAlpha--;
                     }
                 } else if (3 == spinnerItemSelected) {
                     if (strokeAlpha > 0 && strokeAlpha <= 255) {
@@ -1492,7 +1492,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                         alpha--;
                     }
                 }
-                updateAphaSeekBar();
+                updateAlphaSeekBar();
             }
         });
 
@@ -1505,8 +1505,8 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                             bgAlpha++;
                         }
                     } else if (2 == spinnerItemSelected) {
-                        if (shadowbgAlpha >= 0 && shadowbgAlpha < 255) {
-                            shadowbgAlpha++;
+                        if (shadowAlpha >= 0 && shadowAlpha < 255) {
+                            shadowAlpha++;
                         }
                     } else if (3 == spinnerItemSelected) {
                         if (strokeAlpha >= 0 && strokeAlpha < 255) {
@@ -1517,7 +1517,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                             alpha++;
                         }
                     }
-                    updateAphaSeekBar();
+                    updateAlphaSeekBar();
                 }
                 return false;
             }
@@ -1532,8 +1532,8 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                             bgAlpha--;
                         }
                     } else if (2 == spinnerItemSelected) {
-                        if (shadowbgAlpha > 0 && shadowbgAlpha <= 255) {
-                            shadowbgAlpha--;
+                        if (shadowAlpha > 0 && shadowAlpha <= 255) {
+                            shadowAlpha--;
                         }
                     } else if (3 == spinnerItemSelected) {
                         if (strokeAlpha > 0 && strokeAlpha <= 255) {
@@ -1544,7 +1544,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
                             alpha--;
                         }
                     }
-                    updateAphaSeekBar();
+                    updateAlphaSeekBar();
                 }
                 return false;
             }
@@ -1555,15 +1555,15 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
      * The RGB bars run from 0 to 255 and write to the channel of whichever target the spinner
      * selects. Every change then repaints through updateSeekBars.
      */
-    private void seekBarRedInitilization() {
+    private void seekBarRedInitialization() {
         seekBarRed = (SeekBar) findViewById(R.id.seekBarRedMC);
         seekBarRed.setMax(255);
         seekBarRed.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             int progress = 0;
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
-                progress = progresValue;
+            public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
+                progress = progressValue;
                 if (1 == spinnerItemSelected) {
                     bgRed = progress;
                 } else if (2 == spinnerItemSelected) {
@@ -1586,19 +1586,19 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
         });
     }
 
-    private void seekBarGreenInitilization() {
+    private void seekBarGreenInitialization() {
         seekBarGreen = (SeekBar) findViewById(R.id.seekBarGreenMC);
         seekBarGreen.setMax(255);
         seekBarGreen.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             int progress = 0;
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
-                progress = progresValue;
+            public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
+                progress = progressValue;
                 if (1 == spinnerItemSelected) {
                     bgGreen = progress;
                 } else if (2 == spinnerItemSelected) {
-                    shadowbgGreen = progress;
+                    shadowGreen = progress;
                 } else if (3 == spinnerItemSelected) {
                     strokeGreen = progress;
                 } else {
@@ -1618,19 +1618,19 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
         });
     }
 
-    private void seekBarBlueInitilization() {
+    private void seekBarBlueInitialization() {
         seekBarBlue = (SeekBar) findViewById(R.id.seekBarBlueMC);
         seekBarBlue.setMax(255);
         seekBarBlue.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             int progress = 0;
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
-                progress = progresValue;
+            public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
+                progress = progressValue;
                 if (1 == spinnerItemSelected) {
                     bgBlue = progress;
                 } else if (2 == spinnerItemSelected) {
-                    shadowbgBlue = progress;
+                    shadowBlue = progress;
                 } else if (3 == spinnerItemSelected) {
                     strokeBlue = progress;
                 } else {
@@ -1653,25 +1653,25 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
      * The alpha bar runs from 0 to 255 and, unlike the alpha buttons, also covers the stroke
      * target.
      */
-    private void seekBarAlphaInitilization() {
+    private void seekBarAlphaInitialization() {
         seekBarAlpha = (SeekBar) findViewById(R.id.seekBarAlphaMC);
         seekBarAlpha.setMax(255);
         seekBarAlpha.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             int progress = 0;
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
-                progress = progresValue;
+            public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
+                progress = progressValue;
                 if (1 == spinnerItemSelected) {
                     bgAlpha = progress;
                 } else if (2 == spinnerItemSelected) {
-                    shadowbgAlpha = progress;
+                    shadowAlpha = progress;
                 } else if (3 == spinnerItemSelected) {
                     strokeAlpha = progress;
                 } else {
                     alpha = progress;
                 }
-                updateAphaSeekBar();
+                updateAlphaSeekBar();
             }
 
             @Override
@@ -1741,9 +1741,9 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
             int temp = getResources().getIdentifier("texture" + imagePositionFromActivity, "drawable", getPackageName());
             // The resource id comes from a name lookup. A position with no matching texture
             // drawable gives id 0, and no bitmap can be decoded for it.
-            Bitmap b = BitmapFactory.decodeResource(getResources(), temp);
+            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), temp);
             // REPEAT in both directions tiles the bitmap across text larger than the image.
-            imageShader = new BitmapShader(b,
+            imageShader = new BitmapShader(bitmap,
                     Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
             txtHello.getPaint().setShader(imageShader);
             // Setting the same plain text again refreshes the preview with the new shader. It also
@@ -1775,10 +1775,10 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
      * from acting for any other bar.
      */
     @Override
-    public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
+    public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
         if (seekBar.getId() == R.id.sb_widthMC) {
             if (1 == spinnerItemSelected) {
-                width = progresValue;
+                width = progressValue;
                 txtHello.setPadding(width, height, width, height);
                 txtSeekBarWidth.setText(getString(R.string.width));
             }
@@ -1816,7 +1816,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
         spinnerColors.setBackgroundResource(R.drawable.sp_down);
     }
 
-    private void initilizeSetting() {
+    private void initializeSetting() {
 
 
     }

@@ -17,15 +17,15 @@ import com.hk.solmebex.R;
 public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.ItemHolder>
 {
 	private LayoutInflater layoutInflater;
-	private int []itemsName;
+	private int []itemColors;
 	private OnItemClickListener onItemClickListener;
 	/**
 	 * The array is kept by reference, not copied, so later changes to it appear after a rebind.
 	 */
-	public RecyclerViewAdapter(Context context,int[] itemsname)
+	public RecyclerViewAdapter(Context context,int[] itemColors)
 	{
 		layoutInflater=LayoutInflater.from(context);
-		itemsName=itemsname;
+		this.itemColors=itemColors;
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 		// changing it.
 		if(position==ColorActivity.clicked_position)
 		{
-			itemDrawable.setColor(itemsName[position]);
+			itemDrawable.setColor(itemColors[position]);
 			// A 4-pixel gray border marks the selected swatch.
 			itemDrawable.setStroke(4, Color.GRAY);
 			holder.textItemName.setBackgroundDrawable(itemDrawable);
@@ -54,7 +54,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 		}
 		else
 		{
-			itemDrawable.setColor(itemsName[position]);
+			itemDrawable.setColor(itemColors[position]);
 			holder.textItemName.setBackgroundDrawable(itemDrawable);
 		}
 
@@ -62,7 +62,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
 	@Override
 	public int getItemCount() {
-		return itemsName.length;
+		return itemColors.length;
 	}
 
 

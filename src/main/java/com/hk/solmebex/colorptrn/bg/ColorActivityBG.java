@@ -33,7 +33,7 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapter.OnI
     private TextView txtSeekBarAlphaMinus, txtSeekBarAlphaPlus;
     private Button btnCancel, btnDone,btnGradient;
     private int color;
-    ImageView txtHello;
+    ImageView imgColorPreview;
     private RecyclerView myRecyclerView;
     private RecyclerViewAdapter myRecyclerViewAdapterForColorsActivity;
     private LinearLayoutManager linearLayoutManager;
@@ -54,38 +54,38 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapter.OnI
         super.onCreate(savedInstanceState);
         setContentView(R.layout.color_activitybg);
         // Views must be looked up before the seek bars and listeners below use them.
-        initiseTextViews();
-        seekBarRedInitilization();
-        seekBarGreenInitilization();
-        seekBarBlueInitilization();
-        seekBarAlphaInitilization();
+        initializeViews();
+        seekBarRedInitialization();
+        seekBarGreenInitialization();
+        seekBarBlueInitialization();
+        seekBarAlphaInitialization();
         myRecyclerView =(RecyclerView)findViewById(R.id.recyclerViewBG);
         linearLayoutManager=new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false);
         // Preset swatch colors; the array must hold at least one entry because index 0 is read
         // next.
         colorsArray =getResources().getIntArray(R.array.colorsArray);
-        txtHello.setBackgroundColor(colorsArray[0]);
+        imgColorPreview.setBackgroundColor(colorsArray[0]);
         // Seeds r, g and b from the first swatch; alpha is left at its last static value.
-        colrsInitilization(0);
-        initiliseTxtClickListenor();
-        initiliseTxtClickListenorGreen();
-        initiliseTxtClickListenorBlue();
-        initiliseTxtClickListenorAlpha();
+        colorsInitialization(0);
+        initializeTxtClickListener();
+        initializeTxtClickListenerGreen();
+        initializeTxtClickListenerBlue();
+        initializeTxtClickListenerAlpha();
         // Syncs the seek bars and labels to the seeded values; setProgress fires the change
         // listeners, which write the same values back.
         updateSeekBars();
-        updateAphaSeekBar();
+        updateAlphaSeekBar();
         myRecyclerViewAdapterForColorsActivity=new RecyclerViewAdapter(ColorActivityBG.this,colorsArray);
         myRecyclerViewAdapterForColorsActivity.setOnItemClickListener(this);
         myRecyclerView.setAdapter(myRecyclerViewAdapterForColorsActivity);
         myRecyclerView.setLayoutManager(linearLayoutManager);
     }
 
-    private void initiseTextViews() {
+    private void initializeViews() {
         btnCancel = (Button) findViewById(R.id.btnCancelBG);
         btnDone = (Button) findViewById(R.id.btnDoneBG);
         btnGradient = (Button) findViewById(R.id.btnGradBG);
-        txtHello = (ImageView) findViewById(R.id.imgbgcolorBG);
+        imgColorPreview = (ImageView) findViewById(R.id.imgbgcolorBG);
         txtSeekBarRed= (TextView) findViewById(R.id.txtSeekBarRedBG);
         txtSeekBarRedMinus= (TextView) findViewById(R.id.txtseeBarredMinusBG);
         txtSeekBarRedPlus= (TextView) findViewById(R.id.txtseeBarredPlusBG);
@@ -126,8 +126,7 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapter.OnI
             @Override
             public void onClick(View v) {
 
-                Intent	mIntent  = new Intent(ColorActivityBG.this, GradientColorPatterns.class);
-                startActivity(mIntent);
+                startActivity(new Intent(ColorActivityBG.this, GradientColorPatterns.class));
             }
         });
 
@@ -149,16 +148,15 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapter.OnI
         super.onResume();
     }
 
-    private void updateAphaSeekBar() {
+    private void updateAlphaSeekBar() {
         // Turns the 0-255 alpha into the 0-1 view alpha; for example 128 gives about 0.502.
-        float a = (float) alpha / 255;
-        txtHello.setAlpha(a);
+        imgColorPreview.setAlpha((float) alpha / 255);
         seekBarAlpha.setProgress(alpha);
         // Label reads as the localized "alpha" string, a space, then the value.
         txtSeekBarAlpha.setText(getResources().getString(R.string.alpha)+" "+alpha);
     }
 
-    private void colrsInitilization(int position) {
+    private void colorsInitialization(int position) {
         color = colorsArray[position];
         r = Color.red(color);
         g = Color.green(color);
@@ -167,10 +165,10 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapter.OnI
 
     /**
      * The preview's background is opaque RGB; its opacity comes from the view alpha that
-     * updateAphaSeekBar sets, so it shows the returned colour once.
+     * updateAlphaSeekBar sets, so it shows the returned colour once.
      */
     private void updateSeekBars() {
-        txtHello.setBackgroundColor(Color.rgb(r, g, b));
+        imgColorPreview.setBackgroundColor(Color.rgb(r, g, b));
         txtSeekBarRed.setText("" + r);
         txtSeekBarGreen.setText("" + g);
         txtSeekBarBlue.setText("" + b);
@@ -186,12 +184,12 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapter.OnI
         // Stored before notifyDataSetChanged so the rebind draws the outline on the new swatch.
         ColorActivityBG.clicked_position=position;
         myRecyclerViewAdapterForColorsActivity.notifyDataSetChanged();
-        colrsInitilization(position);
+        colorsInitialization(position);
         updateSeekBars();
 
     }
 
-    private void initiliseTxtClickListenor() {
+    private void initializeTxtClickListener() {
 
 
         txtSeekBarRedPlus.setOnClickListener(new View.OnClickListener() {
@@ -259,7 +257,7 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapter.OnI
 
 
 
-    private void initiliseTxtClickListenorGreen() {
+    private void initializeTxtClickListenerGreen() {
 
 
         txtSeekBarGreenPlus.setOnClickListener(new View.OnClickListener() {
@@ -324,7 +322,7 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapter.OnI
     }
 
 
-    private void initiliseTxtClickListenorBlue() {
+    private void initializeTxtClickListenerBlue() {
 
 
         txtSeekBarBluePlus.setOnClickListener(new View.OnClickListener() {
@@ -396,18 +394,18 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapter.OnI
 
 
 
-    private void initiliseTxtClickListenorAlpha() {
+    private void initializeTxtClickListenerAlpha() {
 
 
         txtSeekBarAlphaPlus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Alpha goes through updateAphaSeekBar, not updateSeekBars, so only the opacity
+                // Alpha goes through updateAlphaSeekBar, not updateSeekBars, so only the opacity
                 // display is refreshed.
                 if (alpha>=0 && alpha<255)
                 {
                     alpha++;
-                    updateAphaSeekBar();
+                    updateAlphaSeekBar();
                 }
             }
         });
@@ -422,7 +420,7 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapter.OnI
                 if (alpha>0 && alpha<=255)
                 {
                     alpha--;
-                    updateAphaSeekBar();
+                    updateAlphaSeekBar();
                 }
             }
         });
@@ -437,7 +435,7 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapter.OnI
                 if (event.getAction()==MotionEvent.ACTION_MOVE&& alpha>=0 && alpha<255)
                 {
                     alpha++;
-                    updateAphaSeekBar();
+                    updateAlphaSeekBar();
                 }
 
                 return false;
@@ -453,7 +451,7 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapter.OnI
                 if (event.getAction()==MotionEvent.ACTION_MOVE&& alpha>0 && alpha<=255)
                 {
                     alpha--;
-                    updateAphaSeekBar();
+                    updateAlphaSeekBar();
                 }
 
                 return false;
@@ -464,7 +462,7 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapter.OnI
     }
 
 
-    private void seekBarRedInitilization() {
+    private void seekBarRedInitialization() {
         seekBarRed = (SeekBar) findViewById(R.id.seekBarRedBG);
         // A range of 0-255 maps progress directly to a color channel value.
         seekBarRed.setMax(255);
@@ -491,7 +489,7 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapter.OnI
         });
     }
 
-    private void seekBarGreenInitilization() {
+    private void seekBarGreenInitialization() {
         seekBarGreen = (SeekBar) findViewById(R.id.seekBarGreenBG);
         seekBarGreen.setMax(255);
         seekBarGreen.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -518,7 +516,7 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapter.OnI
         });
     }
 
-    private void seekBarBlueInitilization() {
+    private void seekBarBlueInitialization() {
         seekBarBlue = (SeekBar) findViewById(R.id.seekBarBlueBG);
         seekBarBlue.setMax(255);
         seekBarBlue.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -545,7 +543,7 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapter.OnI
         });
     }
 
-    private void seekBarAlphaInitilization() {
+    private void seekBarAlphaInitialization() {
         seekBarAlpha = (SeekBar) findViewById(R.id.seekBarAlphaBG);
         seekBarAlpha.setMax(255);
         seekBarAlpha.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -555,7 +553,7 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapter.OnI
             public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
                 progress = progresValue;
                 alpha = progress;
-                updateAphaSeekBar();
+                updateAlphaSeekBar();
 
             }
 
@@ -587,8 +585,7 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapter.OnI
     @Override
     public void onBackPressed() {
         // Back returns CANCELED so the caller does not read a color extra.
-        Intent	mIntent  = new Intent();
-        setResult(Activity.RESULT_CANCELED, mIntent);
+        setResult(Activity.RESULT_CANCELED, new Intent());
         super.onBackPressed();
     }
 }

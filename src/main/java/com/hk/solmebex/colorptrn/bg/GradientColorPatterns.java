@@ -80,22 +80,22 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gradient_bg_patterns);
-		initiseTextViews();
-		seekBarRedInitilization();
-		seekBarGreenInitilization();
-		seekBarBlueInitilization();
-		seekBarAlphaInitilization();
+		initializeViews();
+		seekBarRedInitialization();
+		seekBarGreenInitialization();
+		seekBarBlueInitialization();
+		seekBarAlphaInitialization();
 		myRecyclerView = (RecyclerView) findViewById(R.id.recyclerViewGR);
 		linearLayoutManager = new LinearLayoutManager(GradientColorPatterns.this,LinearLayoutManager.HORIZONTAL, false);
 		// Initilisation For First Color
-		colrsInitilization(0);
-		initiliseTxtClickListenor();
-		initiliseTxtClickListenorGreen();
-		initiliseTxtClickListenorBlue();
-		initiliseTxtClickListenorAlpha();
+		colorsInitialization(0);
+		initializeTxtClickListener();
+		initializeTxtClickListenerGreen();
+		initializeTxtClickListenerBlue();
+		initializeTxtClickListenerAlpha();
 		updateSeekBars();
-		updateAphaSeekBar();
-		initiliseAddColorClickListner();
+		updateAlphaSeekBar();
+		initializeAddColorClickListener();
 		myGradientRecylerViewAdap=new GradientRecylerViewAdap(GradientColorPatterns.this,colorsArray);
 		myGradientRecylerViewAdap.setOnItemClickListener(this);
 		myRecyclerView.setAdapter(myGradientRecylerViewAdap);
@@ -185,7 +185,7 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
 	public static int[] colorArray;
 	public static LinearGradient lin_grad;
 	public static GradientDrawable.Orientation gradientOrientation=GradientDrawable.Orientation.TOP_BOTTOM;
-	private void initiseTextViews()
+	private void initializeViews()
 	{
 		colorsArray = getResources().getIntArray(R.array.colorsArray);
 		colorsArrayPattern=getResources().getIntArray(R.array.colorsArrayPattern);
@@ -248,9 +248,8 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
 				Util.isGradAct=true;
 				Util.COLOR_GRADT=2011;
 				Util.GradID=Util.COLOR_GRADT;
-				// -1 equals Activity.RESULT_OK. The Util flags tell the caller that a gradient was
-				// chosen.
-				setResult(-1);
+				// The Util flags tell the caller that a gradient was chosen.
+				setResult(Activity.RESULT_OK);
 				finish();
 			}
 		});
@@ -272,7 +271,7 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
 	/**
 	 * Rebuilds currentColor with the new alpha and pushes it into the selected slot.
 	 */
-	private void updateAphaSeekBar() {
+	private void updateAlphaSeekBar() {
 		
 		currentColor=Color.argb(alpha, red, green, blue);
 		seekBarAlpha.setProgress(alpha);
@@ -280,10 +279,10 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
 		updatePatternList();
 	
 	}
-	private void colrsInitilization(int Index) {
-		// Index must be a valid position in colorsArray. Only the RGB bytes are taken; the alpha
+	private void colorsInitialization(int index) {
+		// index must be a valid position in colorsArray. Only the RGB bytes are taken; the alpha
 		// field is kept.
-		color = colorsArray[Index];
+		color = colorsArray[index];
 		// Splits the channels of the packed color. For example, 0xFF336699 gives red 51, green 102
 		// and blue 153.
 		red=(color >> 16) & 0xFF;
@@ -324,7 +323,7 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
 	public void onItemClick(com.hk.solmebex.colorptrn.bg.GradientRecylerViewAdap.ItemHolder item, int position) {
 		// The palette position becomes the current color. The selected slot in the pattern is then
 		// overwritten with that color.
-		colrsInitilization(position);
+		colorsInitialization(position);
 		updateSeekBars();
 		txtSeekBarRed.setText(""+red);
 		txtSeekBarGreen.setText(""+green);
@@ -333,12 +332,12 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
 		seekBarGreen.setProgress(green);
 		seekBarBlue.setProgress(blue);
 		currentColor=Color.argb(alpha, red, green, blue);
-		testUpdateSingleItem();
+		updateSingleItem();
 		
 	}
 	
 	@SuppressLint("ClickableViewAccessibility")
-	private void initiliseTxtClickListenor()
+	private void initializeTxtClickListener()
 	{
 		txtSeekBarRedPlus.setOnClickListener(new View.OnClickListener() {
 			
@@ -402,7 +401,7 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
 	}
 	
 	@SuppressLint("ClickableViewAccessibility")
-	private void initiliseTxtClickListenorGreen()
+	private void initializeTxtClickListenerGreen()
 	{
 		txtSeekBarGreenPlus.setOnClickListener(new View.OnClickListener() {
 			
@@ -461,7 +460,7 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
 	}
 	
 	@SuppressLint("ClickableViewAccessibility")
-	private void initiliseTxtClickListenorBlue()
+	private void initializeTxtClickListenerBlue()
 	{
 		txtSeekBarBluePlus.setOnClickListener(new View.OnClickListener() {
 			
@@ -520,18 +519,18 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
 	}
 	
 	@SuppressLint("ClickableViewAccessibility") 
-	private void initiliseTxtClickListenorAlpha()
+	private void initializeTxtClickListenerAlpha()
 	{
 		txtSeekBarAlphaPlus.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				// Keeps alpha within 0 to 255. Alpha changes go through updateAphaSeekBar, which
+				// Keeps alpha within 0 to 255. Alpha changes go through updateAlphaSeekBar, which
 				// also moves the alpha slider.
 				if(alpha>=0 && alpha<255)
 				{
 					alpha+=1;
-					updateAphaSeekBar();
+					updateAlphaSeekBar();
 				}
 			}
 		});
@@ -542,7 +541,7 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
 				if(alpha>0 && alpha<=255)
 				{
 					alpha-=1;
-					updateAphaSeekBar();
+					updateAlphaSeekBar();
 				}
 			}
 		});
@@ -556,7 +555,7 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
 					if(alpha>=0 && alpha<255)
 					{
 						alpha+=1;
-						updateAphaSeekBar();
+						updateAlphaSeekBar();
 					}
 				}
 				return false;
@@ -572,7 +571,7 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
 					if(alpha>0 && alpha<=255)
 					{
 						alpha-=1;
-						updateAphaSeekBar();
+						updateAlphaSeekBar();
 					}
 				}
 				return false;
@@ -580,7 +579,7 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
 		});
 	}
 	
-	private void seekBarRedInitilization()
+	private void seekBarRedInitialization()
 	{
 		seekBarRed = (SeekBar)findViewById(R.id.seekBarRedGR);
 		seekBarRed.setMax(255);
@@ -596,7 +595,7 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
 			    // During a drag the swatch is refreshed only when the value is a multiple of 10,
 			    // for example 0, 10 or 250. The full refresh runs in onStopTrackingTouch.
 			    if(red%10==0)
-			    testUpdateSingleItem();
+			    updateSingleItem();
 			}
 
 			@Override
@@ -612,7 +611,7 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
 			}
 			});
 		}
-	private void testUpdateSingleItem()
+	private void updateSingleItem()
 	{
 		currentColor=Color.argb(alpha, red, green, blue);
 		if(GradientRecyclerViewPatternAdapter.mItems!=null && patternAdapter!=null)
@@ -625,7 +624,7 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
 		}
 	}
 	
-	private void seekBarGreenInitilization()
+	private void seekBarGreenInitialization()
 	{
 		seekBarGreen = (SeekBar)findViewById(R.id.seekBarGreenGR);
 		seekBarGreen.setMax(255);
@@ -638,7 +637,7 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
 			    this.progress = progress;
 			    green=this.progress;
 			    if(green%10==0)
-			    testUpdateSingleItem();
+			    updateSingleItem();
 			}
 
 			@Override
@@ -653,7 +652,7 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
 			});
 		}
 	
-	private void seekBarBlueInitilization()
+	private void seekBarBlueInitialization()
 	{
 		seekBarBlue = (SeekBar)findViewById(R.id.seekBarBlueGR);
 		seekBarBlue.setMax(255);
@@ -666,7 +665,7 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
 			    this.progress = progress;
 			    blue=this.progress;
 			    if(blue%10==0)
-			    testUpdateSingleItem();
+			    updateSingleItem();
 			}
 
 			@Override
@@ -681,7 +680,7 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
 			});
 		}
 	
-	private void seekBarAlphaInitilization()
+	private void seekBarAlphaInitialization()
 	{
 		seekBarAlpha = (SeekBar)findViewById(R.id.seekBarAlphaGR);
 		seekBarAlpha.setMax(255);
@@ -696,7 +695,7 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
 			    // The alpha slider follows the same throttling: swatch refreshes at multiples of
 			    // 10, and a full update when released.
 			    if(alpha%10==0)
-			    testUpdateSingleItem();
+			    updateSingleItem();
 			}
 
 			@Override
@@ -708,7 +707,7 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
 			public void onStopTrackingTouch(SeekBar seekBar) {
 				// Alpha has its own update path because updateSeekBars does not set the alpha
 				// slider.
-				updateAphaSeekBar();
+				updateAlphaSeekBar();
 			}
 			});
 		}
@@ -744,8 +743,8 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
 		}
 		// The number of colors decides which add boxes show. A 2-color pattern can grow up to 5.
 		// At 5 or more, or at 1, all add boxes are hidden.
-		int colorChange=childList.length;
-		if(colorChange==2)
+		int colorCount=childList.length;
+		if(colorCount==2)
 		{
 			layoutAddColor.setVisibility(View.VISIBLE);
 			layoutAddColor1.setVisibility(View.VISIBLE);
@@ -754,7 +753,7 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
 			layoutAddColor1.setBackgroundResource(R.drawable.bg_txt_color_add_hover);
 			layoutAddColor2.setBackgroundResource(R.drawable.bg_txt_color_add);
 			layoutAddColor3.setBackgroundResource(R.drawable.bg_txt_color_add);
-		}else if(colorChange==3)
+		}else if(colorCount==3)
 		{
 			layoutAddColor.setVisibility(View.VISIBLE);
 			layoutAddColor1.setVisibility(View.GONE);
@@ -762,7 +761,7 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
 			layoutAddColor3.setVisibility(View.VISIBLE);
 			layoutAddColor2.setBackgroundResource(R.drawable.bg_txt_color_add_hover);
 			layoutAddColor3.setBackgroundResource(R.drawable.bg_txt_color_add);
-		}else if(colorChange==4)
+		}else if(colorCount==4)
 		{
 			layoutAddColor.setVisibility(View.VISIBLE);
 			layoutAddColor1.setVisibility(View.GONE);
@@ -783,7 +782,7 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
 	}
 	
 	//Set onClickListeners on the three Add Boxes.
-	private void initiliseAddColorClickListner()
+	private void initializeAddColorClickListener()
 	{
 		layoutAddColor1.setOnClickListener(new View.OnClickListener() {
 			
@@ -856,9 +855,9 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
 	}
 
 	@Override
-	public void parentItemClickedListener(int viewhieght) {
+	public void onParentItemClicked(int position) {
 		// The value passed in is used as the index of a pattern in listAllPatterns.
-		applyColorChangesOnPatternAvailable(viewhieght);
+		applyColorChangesOnPatternAvailable(position);
 	}
 
 	//Applying color chnages on pattern and changing gradient orientations
@@ -874,7 +873,7 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
 		// last gradient drawn here.
 		GradientColorPatterns.colorArray=colorArray;
 		GradientDrawable gd;
-		// The cases follow the order of the spinner entries added in initiseTextViews: 0 is
+		// The cases follow the order of the spinner entries added in initializeViews: 0 is
 		// TOP_BOTTOM and 7 is TR_BL. Reordering either one without the other applies the wrong
 		// orientation.
 		switch (spinnerItemSelected) {
@@ -952,7 +951,6 @@ public class GradientColorPatterns extends Activity implements GradientRecylerVi
 	@Override
     public void onBackPressed() {
         super.onBackPressed();
-        // 0 equals Activity.RESULT_CANCELED.
-        setResult(0);
+        setResult(Activity.RESULT_CANCELED);
     }
 }

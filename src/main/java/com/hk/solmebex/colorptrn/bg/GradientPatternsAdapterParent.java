@@ -37,9 +37,9 @@ public class GradientPatternsAdapterParent extends RecyclerView.Adapter<Gradient
      */
     private LayoutInflater layoutInflater;
     /**
-     * The Poisiion clicked parent.
+     * The Position clicked parent.
      */
-    public static int poisiionClickedParent;
+    public static int positionClickedParent;
 
     /**
      * Instantiates a new Gradient patterns adapter parent.
@@ -59,8 +59,7 @@ public class GradientPatternsAdapterParent extends RecyclerView.Adapter<Gradient
     @Override
     public GradientPatternsAdapterParent.ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.gradient_item_recylerview_patterns, parent, false);
-        ItemHolder holder = new ItemHolder(view, this);
-        return holder;
+        return new ItemHolder(view, this);
     }
 
     /**
@@ -85,9 +84,9 @@ public class GradientPatternsAdapterParent extends RecyclerView.Adapter<Gradient
                         // The outer position captured at bind time is reported, not position1, so
                         // any swatch in a row selects the whole row. If rows are moved without a
                         // rebind, this value can be stale.
-                        poisiionClickedParent = position;
+                        positionClickedParent = position;
                         if (parentItemClickedListener != null)
-                            parentItemClickedListener.parentItemClickedListener(position);
+                            parentItemClickedListener.onParentItemClicked(position);
                     }
                 });
 
@@ -149,7 +148,7 @@ public class GradientPatternsAdapterParent extends RecyclerView.Adapter<Gradient
          *
          * @param position the position
          */
-        void parentItemClickedListener(int position);
+        void onParentItemClicked(int position);
     }
 
     /**

@@ -18,9 +18,9 @@ public class GradientRecyclerViewChildAdapter extends RecyclerView.Adapter<Gradi
      */
     private LayoutInflater layoutInflater;
     /**
-     * The Items name.
+     * The Item colors.
      */
-    private int[] itemsName;
+    private int[] itemColors;
     /**
      * The On item click listener.
      */
@@ -36,15 +36,14 @@ public class GradientRecyclerViewChildAdapter extends RecyclerView.Adapter<Gradi
         // The array is kept without a copy; its length sets the item count and each entry is used
         // directly as a color int.
         layoutInflater = LayoutInflater.from(context);
-        itemsName = itemsColor;
+        itemColors = itemsColor;
     }
 
 
     @Override
     public GradientRecyclerViewChildAdapter.ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.gradient_layout_item, parent, false);
-        GradientRecyclerViewChildAdapter.ItemHolder holder = new GradientRecyclerViewChildAdapter.ItemHolder(view, this);
-        return holder;
+        return new GradientRecyclerViewChildAdapter.ItemHolder(view, this);
     }
 
     /**
@@ -53,13 +52,13 @@ public class GradientRecyclerViewChildAdapter extends RecyclerView.Adapter<Gradi
     @Override
     public void onBindViewHolder(GradientRecyclerViewChildAdapter.ItemHolder holder, int position) {
 
-        holder.textItemName.setBackgroundColor(itemsName[position]);
+        holder.textItemName.setBackgroundColor(itemColors[position]);
 
     }
 
     @Override
     public int getItemCount() {
-        return itemsName.length;
+        return itemColors.length;
     }
 
     /**

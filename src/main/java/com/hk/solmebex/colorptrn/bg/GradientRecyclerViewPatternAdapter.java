@@ -44,10 +44,10 @@ public class GradientRecyclerViewPatternAdapter extends RecyclerView.Adapter<Gra
     /**
      * Instantiates a new Gradient recycler view pattern adapter.
      *
-     * @param contex the contex
+     * @param context the context
      * @param items  the items
      */
-    public GradientRecyclerViewPatternAdapter(Context contex, int[] items) {
+    public GradientRecyclerViewPatternAdapter(Context context, int[] items) {
         // All state is static, so creating a new adapter replaces the items every other instance
         // reads. mItems is cleared, but mItemAdded is not, so the flag list only grows; presets
         // and added colours can still outgrow it, which onBindViewHolder makes up.

@@ -19,9 +19,9 @@ public class GradientRecylerViewAdap extends RecyclerView.Adapter<GradientRecyle
      */
     private LayoutInflater layoutInflater;
     /**
-     * The Items name.
+     * The Item colors.
      */
-    private int[] itemsName;
+    private int[] itemColors;
     /**
      * The Colors.
      */
@@ -39,7 +39,7 @@ public class GradientRecylerViewAdap extends RecyclerView.Adapter<GradientRecyle
      */
     public GradientRecylerViewAdap(Context context, int items[]) {
         layoutInflater = LayoutInflater.from(context);
-        this.itemsName = items;
+        this.itemColors = items;
 
     }
 
@@ -49,8 +49,7 @@ public class GradientRecylerViewAdap extends RecyclerView.Adapter<GradientRecyle
         // Same row layout as GradientRecyclerViewChildAdapter, but the color is set as a
         // GradientDrawable instead of a plain background color.
         View view = layoutInflater.inflate(R.layout.gradient_layout_item, parent, false);
-        GradientRecylerViewAdap.ItemHolder holder = new GradientRecylerViewAdap.ItemHolder(view, this);
-        return holder;
+        return new GradientRecylerViewAdap.ItemHolder(view, this);
     }
 
     /**
@@ -59,7 +58,7 @@ public class GradientRecylerViewAdap extends RecyclerView.Adapter<GradientRecyle
     @Override
     public void onBindViewHolder(GradientRecylerViewAdap.ItemHolder holder, int position) {
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(itemsName[position]);
+        drawable.setColor(itemColors[position]);
         holder.textItemName.setBackgroundDrawable(drawable);
     }
 
@@ -68,7 +67,7 @@ public class GradientRecylerViewAdap extends RecyclerView.Adapter<GradientRecyle
      */
     @Override
     public int getItemCount() {
-        return itemsName.length;
+        return itemColors.length;
     }
 
     /**

@@ -20,9 +20,9 @@ public class RecyclerViewAdapterBG extends RecyclerView.Adapter<RecyclerViewAdap
      */
     private LayoutInflater layoutInflater;
     /**
-     * The Items name.
+     * The Item colors.
      */
-    private int[] itemsName;
+    private int[] itemColors;
     /**
      * The On item click listener.
      */
@@ -36,15 +36,14 @@ public class RecyclerViewAdapterBG extends RecyclerView.Adapter<RecyclerViewAdap
      */
     public RecyclerViewAdapterBG(Context context, int[] itemsColor) {
         layoutInflater = LayoutInflater.from(context);
-        itemsName = itemsColor;
+        itemColors = itemsColor;
     }
 
 
     @Override
     public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.pattren_layout_item, parent, false);
-        ItemHolder holder = new ItemHolder(view, this);
-        return holder;
+        return new ItemHolder(view, this);
     }
 
     /**
@@ -57,11 +56,11 @@ public class RecyclerViewAdapterBG extends RecyclerView.Adapter<RecyclerViewAdap
         // earlier position.
         GradientDrawable drawable = new GradientDrawable();
         if (position == ColorActivityBG.clicked_position) {
-            drawable.setColor(itemsName[position]);
+            drawable.setColor(itemColors[position]);
             drawable.setStroke(4, Color.GRAY);
             holder.textItemName.setBackgroundDrawable(drawable);
         } else {
-            drawable.setColor(itemsName[position]);
+            drawable.setColor(itemColors[position]);
             holder.textItemName.setBackgroundDrawable(drawable);
         }
 
@@ -69,7 +68,7 @@ public class RecyclerViewAdapterBG extends RecyclerView.Adapter<RecyclerViewAdap
 
     @Override
     public int getItemCount() {
-        return itemsName.length;
+        return itemColors.length;
     }
 
     /**

@@ -46,8 +46,7 @@ public class ImagePatternActivity extends Activity implements ImagePatternAdapte
         initView();
         // Without a "text" extra the layout's own text stays in place.
         if (getIntent().getStringExtra("text") != null) {
-            String valInitialText = getIntent().getStringExtra("text");
-            txtTest.setText(valInitialText);
+            txtTest.setText(getIntent().getStringExtra("text"));
         }
         txtTest.setTypeface(mtypef);
         {
@@ -83,9 +82,9 @@ public class ImagePatternActivity extends Activity implements ImagePatternAdapte
             }
         });
         GridView gridview = (GridView) findViewById(R.id.grid_view);
-        // getImageLIst fills imageList here; the runnable below reads imageList, so this call must
+        // getImageList fills imageList here; the runnable below reads imageList, so this call must
         // stay before it.
-        gridview.setAdapter(new GridViewAdapter(this, getImageLIst()));
+        gridview.setAdapter(new GridViewAdapter(this, getImageList()));
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v,
@@ -123,7 +122,7 @@ public class ImagePatternActivity extends Activity implements ImagePatternAdapte
      * "texture1". A missing name yields id 0 and decoding it would fail. Calling this twice would
      * append the 56 entries again.
      */
-    private ArrayList<Integer> getImageLIst() {
+    private ArrayList<Integer> getImageList() {
         int drawableResourceId = 0;
         for (int i = 1; i < 57; i++) {
             drawableResourceId = this.getResources().getIdentifier("texture" + i, "drawable", this.getPackageName());

@@ -31,8 +31,7 @@ public class ImagePatternAdapter extends RecyclerView.Adapter<ImagePatternAdapte
     public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = layoutInflater.inflate(R.layout.pattern_image_item, parent, false);
-        ItemHolder item = new ItemHolder(view, this);
-        return item;
+        return new ItemHolder(view, this);
     }
 
     @Override

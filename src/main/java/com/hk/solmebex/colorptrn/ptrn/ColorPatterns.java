@@ -64,7 +64,7 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 	private int red;
 	private int green;
 	private int blue;
-	private int alpha = (255);
+	private int alpha = 255;
 	private int[] colorsArray, colorsArrayPattern;
 	private Typeface mtypef;
 	private LinearLayoutManager linearLayoutManager;
@@ -87,7 +87,7 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 	private String[] splitString;
 	private int index = 0;
 	private SpannableString spannable;
-	private int count = 0, lentgh;
+	private int count = 0, length;
 	public static SpannableStringBuilder builder;
 	private Spannable span;
 	private int counterNo = 0;
@@ -105,26 +105,26 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.pattern_color_activity);
-		initiseTextViews();
-		initilizeTextAndBuilders();
-		seekBarRedInitilization();
-		seekBarGreenInitilization();
-		seekBarBlueInitilization();
-		seekBarAlphaInitilization();
+		initializeViews();
+		initializeTextAndBuilders();
+		seekBarRedInitialization();
+		seekBarGreenInitialization();
+		seekBarBlueInitialization();
+		seekBarAlphaInitialization();
 
 		myRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 		linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 		// This seeds red, green and blue from the first palette entry before updateSeekBars()
 		// shows them.
-		colrsInitilization(COLOR_SELECTED);
-		initiliseTxtClickListenor();
-		initiliseTxtClickListenorGreen();
-		initiliseTxtClickListenorBlue();
-		initiliseTxtClickListenorAlpha();
+		colorsInitialization(COLOR_SELECTED);
+		initializeTxtClickListener();
+		initializeTxtClickListenerGreen();
+		initializeTxtClickListenerBlue();
+		initializeTxtClickListenerAlpha();
 		updateSeekBars();
-		updateAphaSeekBar();
-		initiliseButtonClickListner();
-		initiliseAddColorClickListner();
+		updateAlphaSeekBar();
+		initializeButtonClickListener();
+		initializeAddColorClickListener();
 
 		myRecyclerViewAdapterForColorsActivity = new RecyclerViewAdapter(this, colorsArray);
 		myRecyclerViewAdapterForColorsActivity.setOnItemClickListener(this);
@@ -176,10 +176,10 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
 				// The static field is read by getGradient() and by the branch in
-				// spitStringAndSetColors.
+				// splitStringAndSetColors.
 				spinnerItemSelected  = position;
 				Log.e("position selected", ""+position);
-				spitStringAndSetColors();
+				splitStringAndSetColors();
 			}
 
 			public void onNothingSelected(AdapterView<?> arg0) {
@@ -202,7 +202,7 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 		txtHello.setBackgroundDrawable(textGd);
 	}
 
-	private void initiliseButtonClickListner() {
+	private void initializeButtonClickListener() {
 
 		btnReverse.setOnClickListener(new View.OnClickListener() {
 
@@ -212,7 +212,7 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 				// is then recolored to match.
 				Collections.reverse(RecyclerViewPatternAdapter.mItems);
 				patternAdapter.notifyDataSetChanged(); 
-				spitStringAndSetColors(); 
+				splitStringAndSetColors(); 
 			}
 		});
 		btnSetGradient.setOnClickListener(new View.OnClickListener() {			
@@ -260,7 +260,7 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 		return listAllPatterns;
 	}
 	
-	private void initiseTextViews() {
+	private void initializeViews() {
 		colorsArray = getResources().getIntArray(R.array.colorsArray);
 		colorsArrayPattern = getResources().getIntArray(R.array.colorsArrayPattern);
 
@@ -332,7 +332,7 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 		spinnerPattern.setBackgroundResource(R.drawable.sp_down);
 	}
 
-	private void updateAphaSeekBar() {
+	private void updateAlphaSeekBar() {
 
 		currentColor = Color.argb(alpha, red, green, blue);
 		seekBarAlpha.setProgress(alpha);
@@ -345,7 +345,7 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 	 * Splits a palette color into its channels but keeps the current alpha. For example,
 	 * 0xFF3366CC gives red 51, green 102 and blue 204.
 	 */
-	private void colrsInitilization(int position) {
+	private void colorsInitialization(int position) {
 
 		color = colorsArray[position];
 		red = (color >> 16) & 0xFF;
@@ -384,7 +384,7 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 
 	@Override
 	public void onItemClick(RecyclerViewAdapter.ItemHolder vh, int position) {
-		colrsInitilization(position);
+		colorsInitialization(position);
 		updateSeekBars();
 
 		txtSeekBarRed.setText(red + "");
@@ -396,11 +396,11 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 		seekBarBlue.setProgress(blue);
 
 		currentColor = Color.argb(alpha, red, green, blue);
-		testUpdateSingleItem();
+		updateSingleItem();
 	}
 
 	@SuppressLint("ClickableViewAccessibility")
-	private void initiliseTxtClickListenor() {
+	private void initializeTxtClickListener() {
 		txtSeekBarRedPlus.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -460,7 +460,7 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 		});
 	}
 
-	private void initiliseTxtClickListenorGreen() {
+	private void initializeTxtClickListenerGreen() {
 		txtSeekBarGreenPlus.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -518,7 +518,7 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 		});
 	}
 
-	private void initiliseTxtClickListenorBlue() {
+	private void initializeTxtClickListenerBlue() {
 		txtSeekBarBluePlus.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -578,14 +578,14 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 
 	// Alpha Seekbar
 
-	private void initiliseTxtClickListenorAlpha() {
+	private void initializeTxtClickListenerAlpha() {
 		txtSeekBarAlphaPlus.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The bounds keep alpha within 0 to 255, the range given to Color.argb.
 				if (alpha >= 0 && alpha < 255) {
 					alpha++;
-					updateAphaSeekBar();
+					updateAlphaSeekBar();
 				}
 			}
 
@@ -595,7 +595,7 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 			public void onClick(View v) {
 				if (alpha > 0 && alpha <= 255) {
 					alpha--;
-					updateAphaSeekBar();
+					updateAlphaSeekBar();
 				}
 			}
 		});
@@ -610,7 +610,7 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 
 					if (alpha >= 0 && alpha < 255) {
 						alpha++;
-						updateAphaSeekBar();
+						updateAlphaSeekBar();
 					}
 					break;
 				}
@@ -627,7 +627,7 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 				case MotionEvent.ACTION_MOVE:
 					if (alpha > 0 && alpha <= 255) {
 						alpha--;
-						updateAphaSeekBar();
+						updateAlphaSeekBar();
 					}
 					break;
 				}
@@ -636,7 +636,7 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 		});
 	}
 
-	private void seekBarRedInitilization() {
+	private void seekBarRedInitialization() {
 		seekBarRed = (SeekBar) findViewById(R.id.seekBarRed);
 		seekBarRed.setMax(255);
 
@@ -644,13 +644,13 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 			int progress = 0;
 
 			@Override
-			public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
-				progress = progresValue;
+			public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
+				progress = progressValue;
 				red = progress;
 				// While the thumb is dragging, the row is refreshed only at multiples of 10. The
 				// full update happens in onStopTrackingTouch.
 				if(red%10==0){
-					testUpdateSingleItem(); 
+					updateSingleItem(); 
 				}
 			}
 			@Override
@@ -667,7 +667,7 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 	 * Does the same replacement as updatePatternList but redraws only the one row. It does not
 	 * recolor the text, which keeps frequent seek bar updates light.
 	 */
-	private void testUpdateSingleItem() {
+	private void updateSingleItem() {
 		currentColor = Color.argb(alpha, red, green, blue);
 		if(RecyclerViewPatternAdapter.mItems!=null && patternAdapter!=null){
 			RecyclerViewPatternAdapter.mItems.remove(patternAdapter.getCurrentClickedPosition());
@@ -676,20 +676,20 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 		}
 	}
 
-	private void seekBarGreenInitilization() {
+	private void seekBarGreenInitialization() {
 		seekBarGreen = (SeekBar) findViewById(R.id.seekBarGreen); // make seekbar object
 		seekBarGreen.setMax(255); // set the range 0-255 
 
 		seekBarGreen.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			int progress = 0;
 			@Override
-			public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
-				progress = progresValue;
+			public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
+				progress = progressValue;
 				green = progress;
 				// Dragging refreshes the row only at multiples of 10. The full update runs when
 				// the touch ends.
 				if(green%10==0){
-					testUpdateSingleItem(); 
+					updateSingleItem(); 
 				}
 			}
 
@@ -705,20 +705,20 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 		});
 	}
 
-	private void seekBarBlueInitilization() {
+	private void seekBarBlueInitialization() {
 		seekBarBlue = (SeekBar) findViewById(R.id.seekBarBlue); // make seekbar object
 		seekBarBlue.setMax(255); // set the range 0-255 
 
 		seekBarBlue.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			int progress = 0;
 			@Override
-			public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
-				progress = progresValue;
+			public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
+				progress = progressValue;
 				blue = progress;
 				// Dragging refreshes the row only at multiples of 10. The full update runs when
 				// the touch ends.
 				if(blue%10==0){
-					testUpdateSingleItem(); 
+					updateSingleItem(); 
 				}
 			}
 
@@ -734,7 +734,7 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 		});
 	}
 
-	private void seekBarAlphaInitilization() {
+	private void seekBarAlphaInitialization() {
 		seekBarAlpha = (SeekBar) findViewById(R.id.seekBarAlpha); // make seekbar object
 		seekBarAlpha.setMax(255); // set the range 0-255 
 
@@ -742,13 +742,13 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 			int progress = 0;
 
 			@Override
-			public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
-				progress = progresValue;
+			public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
+				progress = progressValue;
 				alpha = progress;
 				// Dragging refreshes the row only at multiples of 10. The full update runs when
 				// the touch ends.
 				if(alpha%10==0){
-					testUpdateSingleItem(); 
+					updateSingleItem(); 
 				}
 			}
 
@@ -759,7 +759,7 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
-				updateAphaSeekBar();
+				updateAlphaSeekBar();
 			}
 		});
 		
@@ -767,7 +767,7 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 
 	@Override
 	public void onSwapComplete() {
-		spitStringAndSetColors();
+		splitStringAndSetColors();
 	}
 
 	@Override
@@ -816,7 +816,7 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 			layoutAddColor2.setVisibility(View.GONE);
 			layoutAddColor3.setVisibility(View.GONE);
 		}
-		spitStringAndSetColors();
+		splitStringAndSetColors();
 		patternAdapter.notifyDataSetChanged();
 	}
 
@@ -825,7 +825,7 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 	 * at 4. The slot appends the current opaque RGB color and selects it, so the new index equals
 	 * the old size.
 	 */
-	private void initiliseAddColorClickListner() {
+	private void initializeAddColorClickListener() {
 		layoutAddColor1.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -896,8 +896,8 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 	 * words and two colors give the colors at positions 0, 1, 0, 1, 0. The chosen gradient shader
 	 * is then laid over the text, or removed when plain color mode is selected.
 	 */
-	private void spitStringAndSetColors() {
-		lentgh = splitString.length;
+	private void splitStringAndSetColors() {
+		length = splitString.length;
 		index = 0;
 		count = 0; 
 		counterNo = 0;
@@ -905,7 +905,7 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 		// The builder is shared through getPatternString(), so it is cleared and rebuilt in place
 		// rather than replaced.
 		builder.clear(); 
-		while(index<lentgh){
+		while(index<length){
 			spannable = new SpannableString(splitString[index]);
 			spannable.setSpan(new ForegroundColorSpan(RecyclerViewPatternAdapter.mItems.get(count)), 0, splitString[index].length(), 0);
 			builder.append(spannable);
@@ -935,10 +935,10 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 	}
 
 	/**
-	 * This must run after initiseTextViews(), because that method sets textReceived. With no
+	 * This must run after initializeViews(), because that method sets textReceived. With no
 	 * "text" extra, textReceived is a single space.
 	 */
-	private void initilizeTextAndBuilders() {
+	private void initializeTextAndBuilders() {
 		builder=  new SpannableStringBuilder();
 		splitString = textReceived.split(" ");
 		for(int i = 0; i<splitString.length; i++){
@@ -949,7 +949,7 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 	}
 
 	@Override
-	public void parentItemClickedListener(int position) {
+	public void onParentItemClicked(int position) {
 		applyColorChangesOnPatternAvailable(position); 
 	}
 
@@ -965,8 +965,7 @@ public class ColorPatterns extends Activity implements RecyclerViewAdapter.OnIte
 		for(int i= 0; i<RecyclerViewPatternAdapter.mItems.size(); i++){
 			colors[i] = RecyclerViewPatternAdapter.mItems.get(i);
 		}
-		int itemsCountInLIsts = RecyclerViewPatternAdapter.mItems.size(); 
-		switch (itemsCountInLIsts) {
+		switch (RecyclerViewPatternAdapter.mItems.size()) {
 		case 2:  
 			posArray = posArray2; 
 			break;

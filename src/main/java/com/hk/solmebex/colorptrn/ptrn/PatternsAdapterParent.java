@@ -24,7 +24,7 @@ public class PatternsAdapterParent extends RecyclerView.Adapter<PatternsAdapterP
    /**
     * Static, so the last tapped row index is shared by every instance and outlives the adapter.
     */
-   public static int poisiionClickedParent = 0;
+   public static int positionClickedParent = 0;
     public PatternsAdapterParent(Context context,ArrayList<List<int[]>> list)
     {
         layoutInflater = LayoutInflater.from(context);
@@ -34,8 +34,7 @@ public class PatternsAdapterParent extends RecyclerView.Adapter<PatternsAdapterP
     @Override
     public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.pattern_item_recy,parent,false);
-        ItemHolder itemHolder = new ItemHolder(view,this);
-        return itemHolder;
+        return new ItemHolder(view,this);
     }
 
     @Override
@@ -54,9 +53,9 @@ public class PatternsAdapterParent extends RecyclerView.Adapter<PatternsAdapterP
             public void onItemClicked(RecyclerView recyclerView, int childPosition, View v) {
                 // Uses the bound position captured in the closure, which can go stale if rows move
                 // without a rebind.
-                poisiionClickedParent = position;
+                positionClickedParent = position;
                 if (parentItemClickedListener != null) {
-                    parentItemClickedListener.parentItemClickedListener(position);
+                    parentItemClickedListener.onParentItemClicked(position);
                 }
             }
         });
@@ -88,7 +87,7 @@ public class PatternsAdapterParent extends RecyclerView.Adapter<PatternsAdapterP
     }
 
     public interface ParentItemClickedListener{
-        public void parentItemClickedListener(int position);
+        public void onParentItemClicked(int position);
     }
 
     /**

@@ -16,28 +16,27 @@ import java.util.ArrayList;
  */
 public class RecyclerViewChildAdapter extends RecyclerView.Adapter<RecyclerViewChildAdapter.ItemHolder>{
     private LayoutInflater layoutInflater;
-    private int [] itemsName ;
+    private int [] itemColors ;
     private ArrayList<Integer> colors;
-    public RecyclerViewChildAdapter(Context context,int [] itemsName)
+    public RecyclerViewChildAdapter(Context context,int [] itemColors)
     {
         layoutInflater = LayoutInflater.from(context);
-        this.itemsName = itemsName;
+        this.itemColors = itemColors;
     }
 
     @Override
     public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.pattren_layout_item,parent,false);
-        ItemHolder itemHolder = new ItemHolder(view,this);
-        return itemHolder;
+        return new ItemHolder(view,this);
     }
     @Override
     public void onBindViewHolder(ItemHolder holder, int position) {
         // The value is applied directly as a background colour.
-        holder.textItemName.setBackgroundColor(itemsName[position]);
+        holder.textItemName.setBackgroundColor(itemColors[position]);
     }
     @Override
     public int getItemCount() {
-        return itemsName.length;
+        return itemColors.length;
     }
 
     public interface OnItemClickListener{

@@ -47,8 +47,7 @@ public class RecyclerViewPatternAdapter extends RecyclerView.Adapter<RecyclerVie
 
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.pattren_item_color_swipe, parent, false);
-        final ItemHolder vh = new ItemHolder(v);
-        return vh;
+        return new ItemHolder(v);
     }
 
     // Replace the contents of a view (invoked by the layout manager)
@@ -120,7 +119,7 @@ public class RecyclerViewPatternAdapter extends RecyclerView.Adapter<RecyclerVie
 
         public ItemHolder(View v) {
             super(v);
-            textItemName = (View) v.findViewById(R.id.text);
+            textItemName = v.findViewById(R.id.text);
             layoutTopItem= (LinearLayout) v.findViewById(R.id.layout_top_item);
         }
 
