@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * a RelativeLayout.
  */
 public class ImageClipArt extends RelativeLayout {
-    //ImgcaOpt -> Option Button
+    //imgcaOpt -> Option Button
 //    btnrot-> Rotate Button
 //    btnscl ->  Zoom Button
 //    imgring -> Just Icon Circle
@@ -37,7 +37,7 @@ public class ImageClipArt extends RelativeLayout {
      * These buttons come from the inflated imgclipart layout and are null until the six-argument
      * constructor has run. The one- and two-argument constructors never inflate it.
      */
-    ImageButton btnrot, btnscl, ImgcaOpt;
+    ImageButton btnrot, btnscl, imgcaOpt;
     ImageView imgring;
     /**
      * basex and basey hold the touch anchor of the current gesture. basew, baseh, margl and margt
@@ -121,7 +121,7 @@ public class ImageClipArt extends RelativeLayout {
         layGroup.setLayoutParams(layoutParams);
         imgClipArtRoot = (RelativeLayout) findViewById(R.id.imgClipArtRoot);
         image = (ImageView) findViewById(R.id.clipartl);
-        ImgcaOpt = (ImageButton) findViewById(R.id.imgcadel);
+        imgcaOpt = (ImageButton) findViewById(R.id.imgcadel);
 
         image.setOnTouchListener(
                 new View.OnTouchListener() {
@@ -131,7 +131,7 @@ public class ImageClipArt extends RelativeLayout {
                         // A locked or frozen sticker returns false, so the touch passes on to
                         // views underneath.
                         if (!isLocked) {
-                            visiball();
+                            enableAll();
                             if (!freeze) {
                                 switch (event.getAction()) {
                                     case MotionEvent.ACTION_DOWN:
@@ -236,7 +236,7 @@ public class ImageClipArt extends RelativeLayout {
             }
         });
 
-        ImgcaOpt.setOnClickListener(new View.OnClickListener() {
+        imgcaOpt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
@@ -264,16 +264,16 @@ public class ImageClipArt extends RelativeLayout {
                         case MotionEvent.ACTION_MOVE:
                             // This is the drag direction in degrees, normalised to 0 to 360 before
                             // the frame's rotation is removed from it.
-                            float radang = (float) Math.toDegrees(Math.atan2((y_cord - basey), (x_cord - basex)));
-                            if (radang < 0) radang += 360;
+                            float dragAngle = (float) Math.toDegrees(Math.atan2((y_cord - basey), (x_cord - basex)));
+                            if (dragAngle < 0) dragAngle += 360;
                             int width = x_cord - basex;
                             int height = y_cord - basey;
 
                             // The drag is projected onto the frame's own rotated axes, so resizing
                             // a tilted sticker follows its edges.
                             double drag = Math.sqrt((width * width) + (height * height));
-                            width = (int) (drag * Math.cos(Math.toRadians(radang - layGroup.getRotation())));
-                            height = (int) (drag * Math.sin(Math.toRadians(radang - layGroup.getRotation())));
+                            width = (int) (drag * Math.cos(Math.toRadians(dragAngle - layGroup.getRotation())));
+                            height = (int) (drag * Math.sin(Math.toRadians(dragAngle - layGroup.getRotation())));
                             // Each side grows by twice the drag because the frame grows about its
                             // centre. Example: a 30 px drag along the width turns basew 200 into
                             // 260, and leftMargin moves left by 30.
@@ -416,11 +416,11 @@ public class ImageClipArt extends RelativeLayout {
     }
 
     public ImageButton getImgcaOpt() {
-        return ImgcaOpt;
+        return imgcaOpt;
     }
 
     public void setImgcaOpt(ImageButton imgcaOpt) {
-        ImgcaOpt = imgcaOpt;
+        this.imgcaOpt = imgcaOpt;
     }
 
     public ImageView getImgring() {
@@ -566,7 +566,7 @@ public class ImageClipArt extends RelativeLayout {
             disableAll();
         } else {
             imgClipArtRoot.setVisibility(VISIBLE);
-            visiball();
+            enableAll();
         }
         isVisible = visible;
     }
@@ -584,7 +584,7 @@ public class ImageClipArt extends RelativeLayout {
             if (locked) {
                 disableAll();
             } else
-                visiball();
+                enableAll();
         }
         isLocked = locked;
 
@@ -748,16 +748,16 @@ public class ImageClipArt extends RelativeLayout {
     }
 
     /**
-     * The option button is hidden here, but visiball does not show it again.
+     * The option button is hidden here, but enableAll does not show it again.
      */
     public void disableAll() {
         btnrot.setVisibility(GONE);
         btnscl.setVisibility(GONE);
         imgring.setVisibility(GONE);
-        ImgcaOpt.setVisibility(GONE);
+        imgcaOpt.setVisibility(GONE);
     }
 
-    public void visiball() {
+    public void enableAll() {
         btnrot.setVisibility(VISIBLE);
         btnscl.setVisibility(VISIBLE);
         imgring.setVisibility(VISIBLE);

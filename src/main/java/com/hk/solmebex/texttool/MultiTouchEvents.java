@@ -5,7 +5,7 @@ package com.hk.solmebex.texttool;
  */
 public interface MultiTouchEvents {
 	
-	public void onSingleTab();
+	public void onSingleTap();
 	public void onLongClick();
 	public void onStartViewChangeListener();
 	public void onStopViewChangeListener();

@@ -94,7 +94,7 @@ public class TextClipArt extends RelativeLayout {
             @Override
             public void onClick() {
                 if (multiTouchEvents != null) {
-                    multiTouchEvents.onSingleTab();
+                    multiTouchEvents.onSingleTap();
                 }
             }
 
@@ -212,7 +212,7 @@ public class TextClipArt extends RelativeLayout {
             disableAll();
         } else {
             rl_text_ClipArtRoot.setVisibility(View.VISIBLE);
-            visiball();
+            enableAll();
         }
         isVisible = visible;
     }
@@ -275,23 +275,23 @@ public class TextClipArt extends RelativeLayout {
     /**
      * Used as the selected look: the border drawable plus the delete icon.
      */
-    public void visiball() {
+    public void enableAll() {
         rl_clipart_border.setBackgroundResource(R.drawable.mainborder);
 
         img_delete_clip.setVisibility(View.VISIBLE);
     }
 
-    public void setTextViewGravity(int gy) {
-        getStv_clip_art().setGravity(gy);
+    public void setTextViewGravity(int gravity) {
+        getStv_clip_art().setGravity(gravity);
     }
 
     /**
      * Reapplying the current typeface with a new style keeps the chosen font family. The style is
      * also recorded in saveStyle.
      */
-    public void setTextViewStyle(int typeFace) {
-        getStv_clip_art().setTypeface(getStv_clip_art().getTypeface(), typeFace);
-        setSaveStyle(typeFace);
+    public void setTextViewStyle(int style) {
+        getStv_clip_art().setTypeface(getStv_clip_art().getTypeface(), style);
+        setSaveStyle(style);
     }
 
     public void setTextViewUnderline() {
@@ -312,9 +312,9 @@ public class TextClipArt extends RelativeLayout {
      */
     public void setTextViewLineSpace(int progress) {
         if (progress == 0)
-            getStv_clip_art().setLineSpacing(0, (float) 0.08);
+            getStv_clip_art().setLineSpacing(0, 0.08f);
         else
-            getStv_clip_art().setLineSpacing(0, (float) 0.1 * progress);
+            getStv_clip_art().setLineSpacing(0, 0.1f * progress);
         setProgressLineSpace(progress);
     }
 
@@ -323,8 +323,7 @@ public class TextClipArt extends RelativeLayout {
      * n+1 spaces. Any other value throws ArrayIndexOutOfBoundsException.
      */
     public void setTextViewLetterSpace(int progress) {
-        String s = "                ";
-        String[] arrSpaces = {" ", "  ", "   ", "    ", "     ", "      ", "       ", "        ", "         ", "          ", "           ", "            ", "             ", "              ", "               ", s};
+        String[] arrSpaces = {" ", "  ", "   ", "    ", "     ", "      ", "       ", "        ", "         ", "          ", "           ", "            ", "             ", "              ", "               ", "                "};
         CharSequence oldString = getStv_clip_art().getText();
         // Every run of whitespace other than a line break is replaced by the chosen run of spaces,
         // so the lines stay. The original gaps are lost, so a smaller value later shrinks them
@@ -426,8 +425,8 @@ public class TextClipArt extends RelativeLayout {
         this.invalidate();
     }
 
-    public void setFont(Typeface fXX) {
-        stv_clip_art.setTypeface(fXX);
+    public void setFont(Typeface typeface) {
+        stv_clip_art.setTypeface(typeface);
     }
 
 
@@ -780,7 +779,7 @@ public class TextClipArt extends RelativeLayout {
         mActions.add(new Action(TextClipArtConstant.ID_STROKE, context.getString(R.string.stroke), R.drawable.menu_color));
         mActions.add(new Action(TextClipArtConstant.ID_BACKGROUND, context.getString(R.string.background), R.drawable.menu_color));
         mActions.add(new Action(TextClipArtConstant.ID_FONT, context.getString(R.string.font), R.drawable.menu_font));
-        mActions.add(new Action(TextClipArtConstant.ID_FONTSIZ, context.getString(R.string.size), R.drawable.menu_fontsiz));
+        mActions.add(new Action(TextClipArtConstant.ID_FONT_SIZE, context.getString(R.string.size), R.drawable.menu_fontsiz));
         // The label comes from the rotate string even though the id is ID_3DTXT.
         mActions.add(new Action(TextClipArtConstant.ID_3DTXT, context.getString(R.string.rotate), R.drawable.menu_3d));
         mActions.add(new Action(TextClipArtConstant.ID_SPACE, context.getString(R.string.space), R.drawable.menu_space));

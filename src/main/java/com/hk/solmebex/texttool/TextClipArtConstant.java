@@ -12,7 +12,7 @@ public class TextClipArtConstant {
     public static final int ID_COLOR = 4;
     public static final int ID_ALIGN = 5;
     public static final int ID_DELETE = 6;
-    public static final int ID_FONTSIZ = 7;
+    public static final int ID_FONT_SIZE = 7;
     public static final int ID_3DTXT = 8;
     public static final int ID_SPACE = 9;
     public static final int ID_PRESET = 10;

@@ -80,6 +80,7 @@ import com.hk.solmebex.colorptrn.bg.ColorActivityBG
 import com.hk.solmebex.colorptrn.bg.GradientColorPatterns
 import com.hk.solmebex.colorptrn.ptrn.ColorPatterns
 import com.hk.solmebex.imgtool.ImageClipArt
+import com.hk.solmebex.imgtool.ImageClipArtConstant
 import com.hk.solmebex.keyboards.KeyboardActivity
 import com.hk.solmebex.main.PhotexConstant
 import com.hk.solmebex.main.ui.adapter.ActionsAdapter
@@ -97,6 +98,7 @@ import com.hk.solmebex.mywork.MyWorkActivity
 import com.hk.solmebex.store.ui.AssetStoreActivity
 import com.hk.solmebex.texttool.MultiTouchEvents
 import com.hk.solmebex.texttool.TextClipArt
+import com.hk.solmebex.texttool.TextClipArtConstant
 import com.hk.solmebex.texttool.downloadedfont.DownloadedFontActivity
 import com.hk.solmebex.util.RealPathUtil
 import com.hk.solmebex.util.ToolHelper
@@ -144,7 +146,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
      */
     var mainClip: TextClipArt? = null
     /**
-     * Counter that gates showOnlyOneTimeInterstial: the ad is shown only while this is 0, and it
+     * Counter that gates showOnlyOneTimeInterstitial: the ad is shown only while this is 0, and it
      * becomes 1 after the first successful show.
      */
     internal var showOnlyOneTimeAdInterstitial: Int = 0
@@ -270,7 +272,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000")
         initRewardedVideo()
         // Calling getInstance here creates the shared interstitial early, so an ad can be loaded
-        // by the time showOnlyOneTimeInterstial checks isAdLoaded.
+        // by the time showOnlyOneTimeInterstitial checks isAdLoaded.
         Interstitial.getInstance(getActivity())
         this.showFullScreen()
         setContentView(R.layout.tool_main_activity)
@@ -281,7 +283,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
         // The permission check runs first and may start a permission request as a side effect; its
         // Boolean decides whether a shared image is loaded, while shared plain text is added
         // regardless.
-        getTextImageFromExteranalApps(checkWriteStoragePermission())
+        getTextImageFromExternalApps(checkWriteStoragePermission())
     }
 
     /**
@@ -308,7 +310,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
         })
     }
 
-    private fun getTextImageFromExteranalApps(ishaveStoragePermissions: Boolean) {
+    private fun getTextImageFromExternalApps(hasStoragePermission: Boolean) {
         intent?.let { mIntent ->
             mIntent.action?.let { action ->
                 if (action == Intent.ACTION_SEND) {
@@ -318,7 +320,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                         }
                     } else if (mIntent.type?.startsWith("image/") == true) {
                         (mIntent.getParcelableExtra<Parcelable?>(Intent.EXTRA_STREAM) as? Uri)?.let { imageUri ->
-                            if (ishaveStoragePermissions) {
+                            if (hasStoragePermission) {
                                 findViewById<ImageView>(R.id.img_back_ground).scaleType = ImageView.ScaleType.FIT_CENTER
                                 // RealPathUtil may return null for a Uri it cannot map to a file;
                                 // the ?: branch below handles that case with a toast.
@@ -402,7 +404,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
 
             R.id.nvd_store -> startActivityForResult(
                     Intent(getActivity(), AssetStoreActivity::class.java)
-                    , 36
+                    , PhotexConstant.RC_RETURN_STORE
             )
 
             R.id.nvd_photex_web -> ToolHelper.openPhotexWeb(getActivity())
@@ -413,7 +415,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
             R.id.nvd_share -> ToolHelper.shareApp(getActivity())
             R.id.nvd_my_work -> startActivityForResult(
                     Intent(getActivity(), MyWorkActivity::class.java)
-                    , 37
+                    , PhotexConstant.RC_MY_WORK
             )
             R.id.nvd_restart -> ToolHelper.reStartActivity(getActivity())
         }
@@ -502,7 +504,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
         }
 
         findViewById<RecyclerView>(R.id.rv_gernal).adapter = ActionsAdapter(Text.getTextOptions(getActivity())) {
-            kActionItemClicked(it)
+            keyboardActionItemClicked(it)
         }
 
         (findViewById<RecyclerView>(R.id.rv_gernal).adapter as ActionsAdapter).actionAdapterFor = ActionsAdapter.ACTION_ADAPTER_FOR_TEXT_OPTION
@@ -514,15 +516,15 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
      * onActivityResult branch for 10 hides the bar again whatever the result. The store action
      * opens only when write permission is present.
      */
-    private fun kActionItemClicked(action: Action) {
+    private fun keyboardActionItemClicked(action: Action) {
         when (action.actionId) {
-            Text.text_KEYBOARD -> {
+            Text.TEXT_KEYBOARD -> {
                 disableAll()
                 findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
-                startActivityForResult(Intent(getActivity(), KeyboardActivity::class.java), 10)
+                startActivityForResult(Intent(getActivity(), KeyboardActivity::class.java), PhotexConstant.RC_KEYBOARD)
             }
 
-            Text.text_STORE -> {
+            Text.TEXT_STORE -> {
                 disableAll()
                 if(checkWriteStoragePermission()) {
                     AssetStoreActivity.start(getActivity())
@@ -685,7 +687,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
 
     private fun requestWritePermission() {
         // Request code 12 is what onPermissionsDenied reads to ask again for write permission.
-        EasyPermissions.requestPermissions(this, getString(R.string.msg_write_permission), 12, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        EasyPermissions.requestPermissions(this, getString(R.string.msg_write_permission), PhotexConstant.RC_WRITE_PERMISSION, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 
     private fun requestCameraPermission(requestPermissionForWhat: Int) {
@@ -730,15 +732,15 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
             }
 
             // After a drag or pinch ends, and on a single tap, the clip art becomes the selected
-            // one and its controls are shown through visiball().
+            // one and its controls are shown through enableAll().
             override fun onStopViewChangeListener() {
                 showTextClipArtOptions(textClipArt)
-                textClipArt.visiball()
+                textClipArt.enableAll()
             }
 
-            override fun onSingleTab() {
+            override fun onSingleTap() {
                 showTextClipArtOptions(textClipArt)
-                textClipArt.visiball()
+                textClipArt.enableAll()
             }
 
             override fun onLongClick() {
@@ -782,18 +784,18 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
      * colour, 5 alignment, 6 delete, 7 size, 8 rotation, 9 spacing, 10 preset, 11 shadow, 12
      * stroke, 13 background); most branches open a group or swap the shared list.
      */
-    private fun textActionItemClicked(partItem: Action) {
-        when (partItem.actionId) {
+    private fun textActionItemClicked(action: Action) {
+        when (action.actionId) {
             // Reopens the keyboard with the current text; the edited text comes back on request 11
             // and replaces mainClip's text and typeface.
-            1 -> {
+            TextClipArtConstant.ID_EDIT -> {
                 mainClip?.let { mClipArt ->
                     editClipartText(mClipArt.stv_clip_art.text.toString())
                     disableAll()
                 }
             }
 
-            2 -> {
+            TextClipArtConstant.ID_FONT -> {
                 disableAll()
                 findViewById<RecyclerView>(R.id.rv_gernal).visibility = View.VISIBLE
 
@@ -806,8 +808,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                 // The adapter starts with an empty list that is filled later; the font observer
                 // runs on an io thread and results are appended on the main thread, followed by
                 // notifyDataSetChanged.
-                val mFonts = ArrayList<Any>()
-                findViewById<RecyclerView>(R.id.rv_gernal).adapter = FontAdapter(mFonts) {
+                findViewById<RecyclerView>(R.id.rv_gernal).adapter = FontAdapter(ArrayList()) {
                     fontActionItemClicked(it)
                 }
 
@@ -833,7 +834,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
             }
 
 
-            3 -> {
+            TextClipArtConstant.ID_STYLE -> {
                 // Shows the style group and resets all four style icons to their unselected
                 // images, whatever the current typeface is.
                 findViewById<Group>(R.id.group_style).visibility = View.VISIBLE
@@ -841,12 +842,12 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                 resetStyleLayout()
             }
 
-            4 -> {
+            TextClipArtConstant.ID_COLOR -> {
                 disableAll()
                 findViewById<RecyclerView>(R.id.rv_gernal).visibility = View.VISIBLE
 
                 // Making sure that existing type of adapter should not be replaced again with same one
-                if (findViewById<RecyclerView>(R.id.rv_gernal).adapter is ColorAdapter && (findViewById<RecyclerView>(R.id.rv_gernal).adapter as ColorAdapter).actionAdapterFor == ColorAdapter.COLOR_ADAPTER_FOR_ClIPART)
+                if (findViewById<RecyclerView>(R.id.rv_gernal).adapter is ColorAdapter && (findViewById<RecyclerView>(R.id.rv_gernal).adapter as ColorAdapter).actionAdapterFor == ColorAdapter.COLOR_ADAPTER_FOR_CLIPART)
                     return
 
                 findViewById<RecyclerView>(R.id.rv_gernal).layoutManager = LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false)
@@ -854,11 +855,11 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                     colorClipArtActionItemClicked(it)
                 }
 
-                (findViewById<RecyclerView>(R.id.rv_gernal).adapter as ColorAdapter).actionAdapterFor = ColorAdapter.COLOR_ADAPTER_FOR_ClIPART
+                (findViewById<RecyclerView>(R.id.rv_gernal).adapter as ColorAdapter).actionAdapterFor = ColorAdapter.COLOR_ADAPTER_FOR_CLIPART
                 (findViewById<RecyclerView>(R.id.rv_gernal).adapter as ColorAdapter).notifyDataSetChanged()
             }
 
-            5 -> {
+            TextClipArtConstant.ID_ALIGN -> {
                 // Alignment icons are reset to unselected when the group opens; one is highlighted
                 // only after an alignment button is pressed.
                 findViewById<Group>(R.id.group_alignment).visibility = View.VISIBLE
@@ -866,21 +867,21 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                 resetAlignmentLayout()
             }
 
-            6 -> {
+            TextClipArtConstant.ID_DELETE -> {
                 mainClip?.let {
                     deleteTextClipart(getActivity(), it)
                     disableAll()
                 }
             }
 
-            7 -> {
+            TextClipArtConstant.ID_FONT_SIZE -> {
                 mainClip?.let { mClipArt ->
                     val textSize = mClipArt.stv_clip_art.textSize.toInt()
                     findViewById<EditText>(R.id.ed_text_size).setText(textSize.toString())
                     findViewById<SeekBar>(R.id.seekbar_size).progress = textSize
                     // The seek bar allows up to 500, matching the 1..500 range accepted by the
                     // text field below.
-                    findViewById<SeekBar>(R.id.seekbar_size).max = 500
+                    findViewById<SeekBar>(R.id.seekbar_size).max = PhotexConstant.TEXT_MAX_SIZE
                     findViewById<SeekBar>(R.id.seekbar_size).keyProgressIncrement = 1
                     findViewById<SeekBar>(R.id.seekbar_size).setOnSeekBarChangeListener(this@ToolMainActivity)
                     findViewById<Group>(R.id.group_text_size).visibility = View.VISIBLE
@@ -889,15 +890,15 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                     findViewById<EditText>(R.id.ed_text_size).removeTextChangedListener(textSizeWatcher)
                     textSizeWatcher = object : TextWatcher {
                         override fun afterTextChanged(s: Editable?) {
-                            s?.let { edtable ->
+                            s?.let { editable ->
                                 try {
                                     // Typed values of 1 to 500 move the seek bar, which then
                                     // resizes the text; for example "600" or "0" only shows a
                                     // toast, and non-numeric input such as "" or "abc" throws
                                     // NumberFormatException, which is caught and printed.
-                                    val potentialNumber = edtable.toString().toInt()
-                                    if (potentialNumber > 0 && potentialNumber <= 500) {
-                                        findViewById<SeekBar>(R.id.seekbar_size).progress = edtable.toString().toInt()
+                                    val potentialNumber = editable.toString().toInt()
+                                    if (potentialNumber > 0 && potentialNumber <= PhotexConstant.TEXT_MAX_SIZE) {
+                                        findViewById<SeekBar>(R.id.seekbar_size).progress = editable.toString().toInt()
                                     } else {
                                         Util.mToast(getActivity(), getString(R.string.msg_wrong_text_size))
                                     }
@@ -914,7 +915,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                     findViewById<EditText>(R.id.ed_text_size).addTextChangedListener(textSizeWatcher)
                 }
             }
-            8 -> {
+            TextClipArtConstant.ID_3DTXT -> {
                 mainClip?.let { mClipArt ->
                     findViewById<SeekBar>(R.id.seekbar_x_rotation).max = 180
                     findViewById<SeekBar>(R.id.seekbar_y_rotation).max = 180
@@ -929,7 +930,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                     findViewById<RecyclerView>(R.id.rv_gernal).visibility = View.GONE
                 }
             }
-            9 -> {
+            TextClipArtConstant.ID_SPACE -> {
                 mainClip?.let { mClipArt ->
                     findViewById<SeekBar>(R.id.seekbar_line).progress = mClipArt.progressLineSpace
                     findViewById<SeekBar>(R.id.seekbar_letter).progress = mClipArt.progressLetterSpace
@@ -944,12 +945,12 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                     findViewById<RecyclerView>(R.id.rv_gernal).visibility = View.GONE
                 }
             }
-            10 -> {
+            TextClipArtConstant.ID_PRESET -> {
                 // Applies the clip art's preset styling; the method does nothing while no text
                 // clip art is selected.
                 mainClip?.setPreset()
             }
-            11 -> {
+            TextClipArtConstant.ID_SHADOW -> {
                 disableAll()
                 findViewById<RecyclerView>(R.id.rv_gernal).visibility = View.VISIBLE
                 // The shadow group is shown together with a shadow colour list. The listeners and
@@ -966,7 +967,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                 findViewById<SeekBar>(R.id.seek_bar_opacity).max = 50
 
                 // Making sure that existing type of adapter should not be replaced again with same one
-                if (findViewById<RecyclerView>(R.id.rv_gernal).adapter is ColorAdapter && (findViewById<RecyclerView>(R.id.rv_gernal).adapter as ColorAdapter).actionAdapterFor == ColorAdapter.COLOR_ADAPTER_FOR_ClIPART_SHADOW)
+                if (findViewById<RecyclerView>(R.id.rv_gernal).adapter is ColorAdapter && (findViewById<RecyclerView>(R.id.rv_gernal).adapter as ColorAdapter).actionAdapterFor == ColorAdapter.COLOR_ADAPTER_FOR_CLIPART_SHADOW)
                     return
 
                 findViewById<RecyclerView>(R.id.rv_gernal).layoutManager = LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false)
@@ -974,10 +975,10 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                     colorClipArtShadowActionItemClicked(it)
                 }
 
-                (findViewById<RecyclerView>(R.id.rv_gernal).adapter as ColorAdapter).actionAdapterFor = ColorAdapter.COLOR_ADAPTER_FOR_ClIPART_SHADOW
+                (findViewById<RecyclerView>(R.id.rv_gernal).adapter as ColorAdapter).actionAdapterFor = ColorAdapter.COLOR_ADAPTER_FOR_CLIPART_SHADOW
                 (findViewById<RecyclerView>(R.id.rv_gernal).adapter as ColorAdapter).notifyDataSetChanged()
             }
-            12 -> {
+            TextClipArtConstant.ID_STROKE -> {
                 disableAll()
                 // Stroke needs a selected clip art: the seek bar starts from the current stroke
                 // width cut to an Int, for example 4.0f gives 4, with a maximum of 50, and a
@@ -991,7 +992,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                     findViewById<SeekBar>(R.id.seek_bar_stroke).setOnSeekBarChangeListener(this@ToolMainActivity)
 
                     // Making sure that existing type of adapter should not be replaced again with same one
-                    if (findViewById<RecyclerView>(R.id.rv_gernal).adapter is ColorAdapter && (findViewById<RecyclerView>(R.id.rv_gernal).adapter as ColorAdapter).actionAdapterFor == ColorAdapter.COLOR_ADAPTER_FOR_ClIPART_STOKE)
+                    if (findViewById<RecyclerView>(R.id.rv_gernal).adapter is ColorAdapter && (findViewById<RecyclerView>(R.id.rv_gernal).adapter as ColorAdapter).actionAdapterFor == ColorAdapter.COLOR_ADAPTER_FOR_CLIPART_STROKE)
                         return
 
                     findViewById<RecyclerView>(R.id.rv_gernal).layoutManager = LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false)
@@ -999,18 +1000,18 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                         colorClipArtStrokeActionItemClicked(it)
                     }
 
-                    (findViewById<RecyclerView>(R.id.rv_gernal).adapter as ColorAdapter).actionAdapterFor = ColorAdapter.COLOR_ADAPTER_FOR_ClIPART_STOKE
+                    (findViewById<RecyclerView>(R.id.rv_gernal).adapter as ColorAdapter).actionAdapterFor = ColorAdapter.COLOR_ADAPTER_FOR_CLIPART_STROKE
                     (findViewById<RecyclerView>(R.id.rv_gernal).adapter as ColorAdapter).notifyDataSetChanged()
                 }
             }
-            13 -> {
+            TextClipArtConstant.ID_BACKGROUND -> {
                 // Opens a colour list whose picks become the text view's background through
                 // setBackgroundAndInvalidate.
                 disableAll()
                 findViewById<RecyclerView>(R.id.rv_gernal).visibility = View.VISIBLE
 
                 // Making sure that existing type of adapter should not be replaced again with same one
-                if (findViewById<RecyclerView>(R.id.rv_gernal).adapter is ColorAdapter && (findViewById<RecyclerView>(R.id.rv_gernal).adapter as ColorAdapter).actionAdapterFor == ColorAdapter.COLOR_ADAPTER_FOR_ClIPART_BACKGROUND)
+                if (findViewById<RecyclerView>(R.id.rv_gernal).adapter is ColorAdapter && (findViewById<RecyclerView>(R.id.rv_gernal).adapter as ColorAdapter).actionAdapterFor == ColorAdapter.COLOR_ADAPTER_FOR_CLIPART_BACKGROUND)
                     return
 
                 findViewById<RecyclerView>(R.id.rv_gernal).layoutManager = LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false)
@@ -1018,7 +1019,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                     colorClipArtBackgroundActionItemClicked(it)
                 }
 
-                (findViewById<RecyclerView>(R.id.rv_gernal).adapter as ColorAdapter).actionAdapterFor = ColorAdapter.COLOR_ADAPTER_FOR_ClIPART_BACKGROUND
+                (findViewById<RecyclerView>(R.id.rv_gernal).adapter as ColorAdapter).actionAdapterFor = ColorAdapter.COLOR_ADAPTER_FOR_CLIPART_BACKGROUND
                 (findViewById<RecyclerView>(R.id.rv_gernal).adapter as ColorAdapter).notifyDataSetChanged()
             }
         }
@@ -1034,14 +1035,14 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
         if (any is Action) {
             if (any.actionId == Font.FONT_MAGIC) {
                 setSelectedFont(Font.getRandomFont(getActivity())) //set random font on each cliks of magic wand
-                showOnlyOneTimeInterstial()
+                showOnlyOneTimeInterstitial()
 
             } else if (any.actionId == Font.FONT_DOWNLOADED) {
                 //Local font file Intent
                 mainClip?.let { mClipART ->
                     val fontIntent = Intent(getActivity(), DownloadedFontActivity::class.java)
                     fontIntent.putExtra("FontText", mClipART.stv_clip_art.text.toString())
-                    startActivityForResult(fontIntent, 35)
+                    startActivityForResult(fontIntent, PhotexConstant.RC_DOWNLOADED_FONT)
                 }
             } else if (any.actionId == Font.FONT_STORE) {
                 //Assets store font file Intent
@@ -1074,9 +1075,9 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
         if (any is Action) {
             if (any.actionId == ColorP.COLOR_MAGIC) {
                 mainClip?.setShadowColor(ColorP.getRandomColor(getActivity()))
-                showOnlyOneTimeInterstial()
+                showOnlyOneTimeInterstitial()
             } else if (any.actionId == ColorP.COLOR_PICKER) {
-                showColorPickerDialoge(34)
+                showColorPickerDialog(PhotexConstant.RC_COLOR_PICKER_DIALOGUE_FOR_CLIPART_SHADOW)
             }
         } else if (any is Int) {
             mainClip?.setShadowColor(any)
@@ -1091,9 +1092,9 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
         if (any is Action) {
             if (any.actionId == ColorP.COLOR_MAGIC) {
                 mainClip?.setBackgroundAndInvalidate(ColorP.getRandomColor(getActivity()))
-                showOnlyOneTimeInterstial()
+                showOnlyOneTimeInterstitial()
             } else if (any.actionId == ColorP.COLOR_PICKER) {
-                showColorPickerDialoge(33)
+                showColorPickerDialog(PhotexConstant.RC_COLOR_PICKER_DIALOGUE_FOR_CLIPART_BACKGROUND)
             }
         } else if (any is Int) {
             mainClip?.setBackgroundAndInvalidate(any)
@@ -1109,7 +1110,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
             if (any.actionId == ColorP.COLOR_MAGIC) {
                 mainClip?.setStrokeColorAndInvalidate(ColorP.getRandomColor(getActivity()))
             } else if (any.actionId == ColorP.COLOR_PICKER) {
-                showColorPickerDialoge(32)
+                showColorPickerDialog(PhotexConstant.RC_COLOR_PICKER_DIALOGUE_FOR_CLIPART_STROKE)
             }
         } else if (any is Int) {
             mainClip?.setStrokeColorAndInvalidate(any)
@@ -1123,13 +1124,13 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
         if (any is Action) {
             if (any.actionId == ColorP.COLOR_MAGIC) {
                 setClipArtTextColor(ColorP.getRandomColor(getActivity()))
-                showOnlyOneTimeInterstial()
+                showOnlyOneTimeInterstitial()
             } else if (any.actionId == ColorP.COLOR_PICKER) {
                 if(mainClip != null) {
-                    showColorPickerDialoge(31)
+                    showColorPickerDialog(PhotexConstant.RC_COLOR_PICKER_DIALOGUE_FOR_CLIPART)
                 }
             } else if (any.actionId == ColorP.COLOR_PATTERN) {
-                mainClip?.let { startActivityForResult(Intent(getActivity(), ColorActivity::class.java).putExtra("text", it.stv_clip_art.text.toString()), 14) }
+                mainClip?.let { startActivityForResult(Intent(getActivity(), ColorActivity::class.java).putExtra("text", it.stv_clip_art.text.toString()), PhotexConstant.RC_COLOR_ACTIVITY) }
             }
         } else if (any is Int) {
             setClipArtTextColor(any)
@@ -1141,7 +1142,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
      * the dialog id is returned unchanged to onColorSelected and identifies which property the
      * colour is for.
      */
-    private fun showColorPickerDialoge(dialogId: Int) {
+    private fun showColorPickerDialog(dialogId: Int) {
         ColorPickerDialog.newBuilder()
                 .setDialogType(ColorPickerDialog.TYPE_CUSTOM)
                 .setAllowPresets(false)
@@ -1159,7 +1160,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
         findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
         val openEditTextAgain = Intent(getActivity(), KeyboardActivity::class.java)
         openEditTextAgain.putExtra("keyBoardEditText", editText)
-        startActivityForResult(openEditTextAgain, 11)
+        startActivityForResult(openEditTextAgain, PhotexConstant.RC_EDIT_TEXT_KEYBOARD)
     }
 
 
@@ -1263,7 +1264,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
     private fun applyStyleIcons(clipArt: TextClipArt) {
         when (clipArt.stv_clip_art.typeface.style) {
             // if typeface is italic bold type
-            3 -> {
+            Typeface.BOLD_ITALIC -> {
                 findViewById<ImageView>(R.id.img_bold).setImageResource(R.mipmap.ic_bold)
                 findViewById<ImageView>(R.id.img_italic).setImageResource(R.mipmap.ic_italic)
                 findViewById<ImageView>(R.id.img_italic_bold).setImageResource(R.mipmap.ic_italic_bold_selected)
@@ -1274,7 +1275,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                 }
             }
             // if typeface is normal type
-            0 -> {
+            Typeface.NORMAL -> {
                 findViewById<ImageView>(R.id.img_bold).setImageResource(R.mipmap.ic_bold)
                 findViewById<ImageView>(R.id.img_italic).setImageResource(R.mipmap.ic_italic)
                 findViewById<ImageView>(R.id.img_italic_bold).setImageResource(R.mipmap.ic_italic_bold)
@@ -1285,7 +1286,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                 }
             }
             // if typeface is italic type
-            2 -> {
+            Typeface.ITALIC -> {
                 findViewById<ImageView>(R.id.img_bold).setImageResource(R.mipmap.ic_bold)
                 findViewById<ImageView>(R.id.img_italic).setImageResource(R.mipmap.ic_italic_selected)
                 findViewById<ImageView>(R.id.img_italic_bold).setImageResource(R.mipmap.ic_italic_bold)
@@ -1296,7 +1297,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                 }
             }
             // if typeface is bold type
-            1 -> {
+            Typeface.BOLD -> {
                 findViewById<ImageView>(R.id.img_bold).setImageResource(R.mipmap.ic_bold_selected)
                 findViewById<ImageView>(R.id.img_italic).setImageResource(R.mipmap.ic_italic)
                 findViewById<ImageView>(R.id.img_italic_bold).setImageResource(R.mipmap.ic_italic_bold)
@@ -1327,7 +1328,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
         if (any is Action) {
             if (any.actionId == Background.BACKGROUND_MAGIC) {
                 setBackground(Background.getRandomBackground(getActivity()))
-                showOnlyOneTimeInterstial()
+                showOnlyOneTimeInterstitial()
             } else if (any.actionId == Background.BACKGROUND_STORE) {
                 if(checkWriteStoragePermission()) {
                     //Assets store font file Intent
@@ -1335,7 +1336,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                 }
             } else if (any.actionId == Background.BACKGROUND_GALLERY) {
                 if(checkWriteStoragePermission()) {
-                    pickFromGallery(24)
+                    pickFromGallery(PhotexConstant.RC_PICK_IMAGE_GALLERY_FOR_BACKGROUND)
                 }
             } else if (any.actionId == Background.BACKGROUND_CAMERA) {
                 // When permission is missing, a request with code 26 is started, and when it is
@@ -1348,7 +1349,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                         Util.mToast(getActivity(), getString(R.string.camera_is_not_available))
                     }
                 } else {
-                    requestCameraPermission(26)
+                    requestCameraPermission(PhotexConstant.RC_CAMERA_CAPTURE_FOR_BACKGROUND)
                 }
             } else if (any.actionId == Background.BACKGROUND_PLAIN_COLOR) {
                 disableAll()
@@ -1368,7 +1369,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
             } else if (any.actionId == Background.BACKGROUND_DIALOG_PREVIEW) {
                 val intent = Intent(getActivity(), PreviewActivity::class.java)
                 intent.putExtra("extra_from_background", true)
-                startActivityForResult(intent, 31)
+                startActivityForResult(intent, PhotexConstant.RC_DIALOG_PREVIEW)
             }
         } else if (any is Background) {
             setBackground(any)
@@ -1385,7 +1386,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
             if (any.actionId == ColorP.COLOR_MAGIC) {
                 setImageBackgroundColor(ColorP.getRandomColor(getActivity()))
             } else if (any.actionId == ColorP.COLOR_PICKER) {
-                showColorPickerDialoge(30)
+                showColorPickerDialog(PhotexConstant.RC_COLOR_PICKER_DIALOGUE_FOR_BACKGROUND)
             } else if (any.actionId == ColorP.COLOR_PATTERN) {
                 startActivityForResult(Intent(getActivity(), ColorActivityBG::class.java), PhotexConstant.RC_BACKGROUND_OF_COLOR_ACTIVITY)
             }
@@ -1415,15 +1416,15 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
      * stroke, 33 text background, 34 shadow; other ids are ignored.
      */
     override fun onColorSelected(dialogId: Int, color: Int) {
-        if (dialogId == 30) {
+        if (dialogId == PhotexConstant.RC_COLOR_PICKER_DIALOGUE_FOR_BACKGROUND) {
             setImageBackgroundColor(color)
-        } else if (dialogId == 33) {
+        } else if (dialogId == PhotexConstant.RC_COLOR_PICKER_DIALOGUE_FOR_CLIPART_BACKGROUND) {
             mainClip?.setBackgroundAndInvalidate(color)
-        } else if (dialogId == 31) {
+        } else if (dialogId == PhotexConstant.RC_COLOR_PICKER_DIALOGUE_FOR_CLIPART) {
             setClipArtTextColor(color)
-        } else if (dialogId == 32) {
+        } else if (dialogId == PhotexConstant.RC_COLOR_PICKER_DIALOGUE_FOR_CLIPART_STROKE) {
             mainClip?.setStrokeColorAndInvalidate(color)
-        } else if (dialogId == 34) {
+        } else if (dialogId == PhotexConstant.RC_COLOR_PICKER_DIALOGUE_FOR_CLIPART_SHADOW) {
             mainClip?.setShadowColor(color)
         }
     }
@@ -1441,7 +1442,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
         if (any is Action) {
             if (any.actionId == Frame.FRAME_MAGIC) {
                 setFrame(Frame.getRandomFrame(getActivity()))
-                showOnlyOneTimeInterstial()
+                showOnlyOneTimeInterstitial()
             } else if (any.actionId == Frame.FRAME_REMOVE) {
                 Interstitial.getInstance(getActivity()).showInterstitial()
                 findViewById<ImageView>(R.id.img_frame).setImageDrawable(null)
@@ -1453,7 +1454,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
             } else if (any.actionId == Frame.FRAME_DIALOG_PREVIEW) {
                 val intent = Intent(getActivity(), PreviewActivity::class.java)
                 intent.putExtra("extra_from_frames", true)
-                startActivityForResult(intent, 31)
+                startActivityForResult(intent, PhotexConstant.RC_DIALOG_PREVIEW)
             }
         } else if (any is Frame) {
             this.setFrame(any)
@@ -1470,7 +1471,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
             if (any.actionId == Sticker.STICKER_MAGIC) {
                 val sticker = Sticker.getRandomSticker(getActivity())
                 addImageClipArt(sticker.resourcePath, sticker.localFilePath)
-                showOnlyOneTimeInterstial()
+                showOnlyOneTimeInterstitial()
             } else if (any.actionId == Sticker.STICKER_STORE) {
                 if(checkWriteStoragePermission()) {
                     //Assets store font file Intent
@@ -1479,11 +1480,11 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
             } else if (any.actionId == Sticker.STICKER_CAMERA) {
 
             } else if (any.actionId == Sticker.STICKER_GALLERY) {
-                pickFromGallery(17)
+                pickFromGallery(PhotexConstant.RC_PICK_IMAGE_GALLERY_FOR_STICKER)
             } else if (any.actionId == Sticker.STICKER_DIALOG_PREVIEW) {
                 val intent = Intent(getActivity(), PreviewActivity::class.java)
                 intent.putExtra("extra_from_stickers", true)
-                startActivityForResult(intent, 31)
+                startActivityForResult(intent, PhotexConstant.RC_DIALOG_PREVIEW)
             }
         } else if (any is Sticker) {
             addImageClipArt(any.resourcePath, any.localFilePath)
@@ -1541,7 +1542,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                             packageName + ".fileprovider",
                             photoFile)
                     pictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
-                    startActivityForResult(pictureIntent, 26)
+                    startActivityForResult(pictureIntent, PhotexConstant.RC_CAMERA_CAPTURE_FOR_BACKGROUND)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -1606,7 +1607,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
             override fun onClick(v: View?) {
                 disableAll()
                 imageMainClip = imageClipArt
-                imageClipArt.visiball()
+                imageClipArt.enableAll()
                 findViewById<RecyclerView>(R.id.rv_gernal).visibility = View.VISIBLE
                 findViewById<RecyclerView>(R.id.rv_gernal).layoutManager = LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false)
                 findViewById<RecyclerView>(R.id.rv_gernal).adapter = ActionsAdapter(ImageClipArt.getStickerAction(getActivity())) {
@@ -1622,24 +1623,24 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
      */
     internal fun imageActionItemClicked(action: Action) {
         when (action.actionId) {
-            1 -> {
+            ImageClipArtConstant.ID_Delete -> {
                 imageMainClip?.let { mClipArt ->
                     deleteImageClipart(getActivity(), mClipArt)
                     disableAll()
                 }
             }
 
-            2 -> {
+            ImageClipArtConstant.ID_Back -> {
                 imageMainClip?.let { mClipArt ->
                     mClipArt.setOpacity(100)
                     mClipArt.layGroup?.invalidate()
-                    mClipArt.visiball()
+                    mClipArt.enableAll()
                     mClipArt.sendViewToBack(mClipArt.getLayGroup())
                     mClipArt.getLayGroup()?.performClick()
                 }
             }
 
-            3 -> {
+            ImageClipArtConstant.VID_Flip -> {
                 imageMainClip?.let { mClipArt ->
                     if (mClipArt.isRotationY()) {
                         mClipArt.image.rotationY = 0.0f
@@ -1653,7 +1654,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                 }
             }
 
-            7 -> {
+            ImageClipArtConstant.HID_Flip -> {
                 imageMainClip?.let { mClipArt ->
                     if (mClipArt.isRotationX()) {
                         mClipArt.image.rotationX = 0.0f
@@ -1667,7 +1668,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                 }
             }
 
-            4 -> {
+            ImageClipArtConstant.ID_X_Y_Rotation -> {
                 // Reuses the rotation seek bars from the text tools but gives them the image
                 // listener, and starts them from the stored progressX and progressY.
                 imageMainClip?.let { mClipArt ->
@@ -1684,7 +1685,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                 }
             }
 
-            6 -> {
+            ImageClipArtConstant.ID_DIM -> {
                 // Opens the dim seek bar at the stored opacity; its changes go through
                 // applyOpacity and are written back to mClipArt.opacity.
                 disableAll()
@@ -1771,7 +1772,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
      * shared list is hidden too unless false is passed, and many callers make it visible again
      * straight after.
      */
-    fun disableAll(isHideGernalRecyclerView: Boolean = true) {
+    fun disableAll(hideGeneralRecyclerView: Boolean = true) {
         for (index in 0 until findViewById<RelativeLayout>(R.id.txt_img_layout).getChildCount()) {
             if (findViewById<RelativeLayout>(R.id.txt_img_layout).getChildAt(index) is TextClipArt) {
                 (findViewById<RelativeLayout>(R.id.txt_img_layout).getChildAt(index) as TextClipArt).disableAll()
@@ -1781,7 +1782,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                 (findViewById<RelativeLayout>(R.id.txt_img_layout).getChildAt(index) as ImageClipArt).disableAll()
             }
         }
-        if (isHideGernalRecyclerView) {
+        if (hideGeneralRecyclerView) {
             findViewById<RecyclerView>(R.id.rv_gernal).visibility = View.GONE
         }
         findViewById<Group>(R.id.group_stroke).visibility = View.GONE
@@ -1810,7 +1811,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
         super.onActivityResult(requestCode, resultCode, data)
         // uCrop reports a failed crop (requests 18 and UCrop.REQUEST_CROP) by its result code.
         when (if (resultCode == UCrop.RESULT_ERROR) resultCode else requestCode) {
-            10 -> {
+            PhotexConstant.RC_KEYBOARD -> {
                 // The progress bar shown before KeyboardActivity started is hidden for any result.
                 // A new clip art is added only for RESULT_OK with non-empty text, and the font
                 // index defaults to 0.
@@ -1826,32 +1827,32 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                     }
                     if (text != null && text.length != 0 && whichFont != null) {
                         addTextClipArt(getActivity(), text, whichFont) // create new Text Clipart
-                        showOnlyOneTimeInterstial()
+                        showOnlyOneTimeInterstitial()
                     }
                 }
             }
 
 
-            11 -> {
+            PhotexConstant.RC_EDIT_TEXT_KEYBOARD -> {
                 // Edits the selected clip art in place: the returned text and a typeface from
                 // Font.getFont replace the old ones, and empty text leaves it unchanged.
                 findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
                 if (resultCode == Activity.RESULT_OK) {
                     var text: String? = null
-                    var FontApply: Int? = 0
+                    var whichFont: Int? = 0
                     if (data != null) {
                         text = data.getStringExtra("keyBoardText")
                     }
                     if (data != null) {
-                        FontApply = data.getIntExtra("font", 0)
+                        whichFont = data.getIntExtra("font", 0)
                     }
-                    if (text != null && text.length != 0 && FontApply != null) {
-                        val newfont = Font.getFont(getActivity(), FontApply)
+                    if (text != null && text.length != 0 && whichFont != null) {
+                        val newfont = Font.getFont(getActivity(), whichFont)
                         mainClip?.let { mClipArt ->
                             mClipArt.stv_clip_art.text = text
                             mClipArt.stv_clip_art.typeface = newfont
                         }
-                        showOnlyOneTimeInterstial()
+                        showOnlyOneTimeInterstitial()
                     }
                 }
             }
@@ -1866,7 +1867,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
             // Colour pattern result. Operation 1 applies a colour pattern or gradient from
             // ColorPatterns, operation 2 tiles a texture bitmap as a shader, and any other value
             // styles the text box with padding, a rounded background, stroke and shadow.
-            14 -> if (resultCode == Activity.RESULT_OK) {
+            PhotexConstant.RC_COLOR_ACTIVITY -> if (resultCode == Activity.RESULT_OK) {
                 textColor = if (data != null) data.getIntExtra("colorCode", Color.BLACK) else null
                 strokeColor = if (data != null) data.getIntExtra("strokeColor", Color.BLACK) else null
                 operation = if (data != null) data.getIntExtra("operation", 0) else null
@@ -1921,14 +1922,14 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                 } else {
                     var width: Int? = if (data != null) data.getIntExtra("width", 0) else null
                     var height: Int? = if (data != null) data.getIntExtra("height", 0) else null
-                    val cornorRaduis: Int? = if (data != null) data.getIntExtra("radius", 0) else null
+                    val cornerRadius: Int? = if (data != null) data.getIntExtra("radius", 0) else null
                     val bgcolor: Int? = if (data != null) data.getIntExtra("bgcolor", 0) else null
                     val strokeColor: Int? = if (data != null) data.getIntExtra("strokeColor", Color.BLACK) else null
                     val strokeWidth: Int? = if (data != null) data.getIntExtra("strokeWidth", 0) else null
                     val shadowX: Int? = if (data != null) data.getIntExtra("shadowX", 0) else null
                     val shadowY: Int? = if (data != null) data.getIntExtra("shadowY", 0) else null
-                    val shadowRaduis: Int? = if (data != null) data.getIntExtra("shadowRadius", 0) else null
-                    val shadowcolor: Int? = if (data != null) data.getIntExtra("shadowColor", 0) else null
+                    val shadowRadius: Int? = if (data != null) data.getIntExtra("shadowRadius", 0) else null
+                    val shadowColor: Int? = if (data != null) data.getIntExtra("shadowColor", 0) else null
                     // The box style clears any shader first, then re-sets the text as a NORMAL
                     // buffer so pattern spans are dropped before the plain colours below are
                     // applied.
@@ -1944,23 +1945,23 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                                 mClipArt.stv_clip_art?.let { mStv ->
                                     mStv.text
                                 }
-                            }?.let { mTextr ->
-                                mStv.setText(mTextr.toString(), TextView.BufferType.NORMAL)
+                            }?.let { mText ->
+                                mStv.setText(mText.toString(), TextView.BufferType.NORMAL)
                             }
                         }
                     }
 
-                    textColor?.let { mTextColo ->
+                    textColor?.let { mTextColor ->
                         mainClip?.let { mClipArt ->
                             mClipArt.stv_clip_art?.let { mStv ->
-                                mStv.setTextColor(mTextColo)
+                                mStv.setTextColor(mTextColor)
                             }
                         }
                     }
 
                     // This local strokeColor, read from the same Intent, hides the field of the
                     // same name; it is what the stroke colour is set from.
-                    strokeColor?.let { mStrokColo ->
+                    strokeColor?.let { mStrokeColor ->
                         mainClip?.let { mClipArt ->
                             mClipArt.stv_clip_art?.let { mStv ->
                                 mStv.strokeColor = strokeColor
@@ -1968,7 +1969,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                         }
                     }
 
-                    strokeWidth?.let { mStroKWidth ->
+                    strokeWidth?.let { mStrokeWidth ->
                         mainClip?.let { mClipArt ->
                             mClipArt.stv_clip_art?.let { mStv ->
                                 mStv.strokeWidth = strokeWidth.toFloat()
@@ -1996,8 +1997,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
 
                     // A missing radius becomes 0f, giving square corners on the rounded rectangle
                     // background.
-                    val radius = cornorRaduis?.toFloat() ?: 0.0f
-                    shape.cornerRadius = radius
+                    shape.cornerRadius = cornerRadius?.toFloat() ?: 0.0f
                     mainClip?.let { mClipArt ->
                         mClipArt.stv_clip_art?.let { mStv ->
                             mStv.setBackgroundDrawable(shape)
@@ -2007,16 +2007,16 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                     // All these values are read from the same Intent, so they are non-null
                     // together exactly when data was present; the shadow layer then uses the
                     // radius, X and Y offsets and colour from the result.
-                    strokeWidth?.let { mStroKWidth ->
+                    strokeWidth?.let { mStrokeWidth ->
                         bgcolor?.let { mBgColor ->
-                            textColor?.let { mTextColo ->
-                                shadowcolor?.let { mShadowColor ->
+                            textColor?.let { mTextColor ->
+                                shadowColor?.let { mShadowColor ->
                                     shadowX?.let { mShadowX ->
                                         shadowY?.let { mShadowY ->
-                                            shadowRaduis?.let { mShadowRadious ->
+                                            shadowRadius?.let { mShadowRadius ->
                                                 width?.let { mWidth ->
                                                     height?.let { mHeight ->
-                                                        mainClip?.stv_clip_art?.setShadowLayer(shadowRaduis.toFloat(), shadowX.toFloat(), shadowY.toFloat(), shadowcolor)
+                                                        mainClip?.stv_clip_art?.setShadowLayer(shadowRadius.toFloat(), shadowX.toFloat(), shadowY.toFloat(), shadowColor)
                                                         mainClip?.stv_clip_art?.invalidate()
                                                     }
                                                 }
@@ -2033,15 +2033,15 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
             // Stickers (17) crop into the Temp folder and come back on request 18; backgrounds
             // (24) crop into the cache directory and come back on UCrop.REQUEST_CROP. With no Uri,
             // for example after a cancelled pick, a toast is shown.
-            17, 24 -> {
+            PhotexConstant.RC_PICK_IMAGE_GALLERY_FOR_STICKER, PhotexConstant.RC_PICK_IMAGE_GALLERY_FOR_BACKGROUND -> {
                 var uri: Uri? = null
                 if (data != null) {
                     uri = data.data
                 }
                 uri?.let {
-                    if (requestCode == 17) {
+                    if (requestCode == PhotexConstant.RC_PICK_IMAGE_GALLERY_FOR_STICKER) {
                         UCrop.of(uri, Uri.fromFile(File(Utils.makeAndGetFolderName("Photex", "Temp"), "PhotexSticker" + System.currentTimeMillis())))
-                                .start(this, 18)
+                                .start(this, PhotexConstant.RC_CROPPED_IMAGE_STICKER)
                     } else {
                         UCrop.of(uri, Uri.fromFile(File(cacheDir, "Photexbackground" + System.currentTimeMillis())))
                                 .start(this)
@@ -2052,7 +2052,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
             // The photo saved at cameraPicturePath is cropped into the PhotexCamera folder, and
             // the crop comes back on UCrop.REQUEST_CROP like a gallery background. A cancelled
             // camera took no photo, so nothing is cropped.
-            26 -> if (resultCode == Activity.RESULT_OK) UCrop.of(Uri.fromFile(File(cameraPicturePath)), Uri.fromFile(File(Utils.makeAndGetFolderName("Photex", "PhotexCamera"), "PhotexCameraCrop" + System.currentTimeMillis()))).start(this)
+            PhotexConstant.RC_CAMERA_CAPTURE_FOR_BACKGROUND -> if (resultCode == Activity.RESULT_OK) UCrop.of(Uri.fromFile(File(cameraPicturePath)), Uri.fromFile(File(Utils.makeAndGetFolderName("Photex", "PhotexCamera"), "PhotexCameraCrop" + System.currentTimeMillis()))).start(this)
 
             // A finished background crop, from the gallery or the camera, replaces the background
             // image with FIT_CENTER and hides the tool list.
@@ -2073,7 +2073,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
 
             // A preview result carries exactly one of the background, sticker or frame extras,
             // checked in that order, and each is applied like a choice made in the list.
-            31 -> {
+            PhotexConstant.RC_DIALOG_PREVIEW -> {
                 if (resultCode == Activity.RESULT_OK) {
                     data?.also {
                         if (it.hasExtra("extra_background")) {
@@ -2094,7 +2094,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
 
             // A finished sticker crop is added as an image clip art from the cropped file's path,
             // with no drawable id.
-            18 -> {
+            PhotexConstant.RC_CROPPED_IMAGE_STICKER -> {
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     UCrop.getOutput(data)?.let { resultUri ->
                         addImageClipArt(0, resultUri.path)
@@ -2103,7 +2103,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                 }
             }
 
-            35 -> {
+            PhotexConstant.RC_DOWNLOADED_FONT -> {
                 // indexOfFont -2 makes setSelectedFont load the returned file path instead of a
                 // built-in font index.
                 val filePath = data?.getStringExtra("font_path") ?: ""
@@ -2111,8 +2111,8 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
             }
             // Returning from My Work or the store shows an interstitial whatever the result,
             // without the one-time gate.
-            37 -> Interstitial.getInstance(getActivity()).showInterstitial()
-            36 -> Interstitial.getInstance(getActivity()).showInterstitial()
+            PhotexConstant.RC_MY_WORK -> Interstitial.getInstance(getActivity()).showInterstitial()
+            PhotexConstant.RC_RETURN_STORE -> Interstitial.getInstance(getActivity()).showInterstitial()
         }
     }
 
@@ -2121,7 +2121,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
      * example, a magic tap before the ad is ready shows nothing and leaves the counter at 0, so a
      * later tap can still show it.
      */
-    private fun showOnlyOneTimeInterstial() {
+    private fun showOnlyOneTimeInterstitial() {
         if (showOnlyOneTimeAdInterstitial == 0 && Interstitial.getInstance(getActivity()).isAdLoaded()) {
             showOnlyOneTimeAdInterstitial++
             Interstitial.getInstance(getActivity()).showInterstitial(false)
@@ -2136,10 +2136,10 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             AppSettingsDialog.Builder(this).build().show()
         } else {
-            if (requestCode == 12) {
+            if (requestCode == PhotexConstant.RC_WRITE_PERMISSION) {
                 requestWritePermission()
-            } else if(requestCode == 26) {
-                requestCameraPermission(26)
+            } else if(requestCode == PhotexConstant.RC_CAMERA_CAPTURE_FOR_BACKGROUND) {
+                requestCameraPermission(PhotexConstant.RC_CAMERA_CAPTURE_FOR_BACKGROUND)
             }
         }
     }
@@ -2147,7 +2147,7 @@ class ToolMainActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
         // A granted camera permission continues straight into the capture. Other granted
         // permissions trigger nothing, so the user repeats the action that needed them.
-        if (requestCode == 26) {
+        if (requestCode == PhotexConstant.RC_CAMERA_CAPTURE_FOR_BACKGROUND) {
             captureImage()
         }
     }

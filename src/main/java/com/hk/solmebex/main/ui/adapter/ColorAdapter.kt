@@ -12,10 +12,10 @@ class ColorAdapter(list: List<Any>, val clickListener: (Any) -> Unit) : Recycler
     // These values start at 11, so they do not overlap the 1 to 3 values in ActionsAdapter.
     companion object {
         val COLOR_ADAPTER_FOR_BACKGROUND = 11
-        val COLOR_ADAPTER_FOR_ClIPART = 12
-        val COLOR_ADAPTER_FOR_ClIPART_STOKE = 13
-        val COLOR_ADAPTER_FOR_ClIPART_BACKGROUND = 14
-        val COLOR_ADAPTER_FOR_ClIPART_SHADOW = 15
+        val COLOR_ADAPTER_FOR_CLIPART = 12
+        val COLOR_ADAPTER_FOR_CLIPART_STROKE = 13
+        val COLOR_ADAPTER_FOR_CLIPART_BACKGROUND = 14
+        val COLOR_ADAPTER_FOR_CLIPART_SHADOW = 15
     }
 
     val ITEM_TYPE_ACTION = 1
@@ -58,11 +58,11 @@ class ColorAdapter(list: List<Any>, val clickListener: (Any) -> Unit) : Recycler
     }
 
     class ColorViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
-        fun bindView(colorp: Int, clickListener: (Int) -> Unit) {
+        fun bindView(color: Int, clickListener: (Int) -> Unit) {
             // The Int is used directly as an ARGB color, so 0 shows as fully transparent.
-            view.iv_color.setBackgroundColor(colorp)
+            view.iv_color.setBackgroundColor(color)
 
-            view.iv_color.setOnClickListener { clickListener(colorp) }
+            view.iv_color.setOnClickListener { clickListener(color) }
         }
     }
 }

@@ -9,13 +9,13 @@ class Text {
         /**
          * These ids let the click handler tell the new text tile apart from the store tile.
          */
-        val text_KEYBOARD = 1
-        val text_STORE = 2
+        val TEXT_KEYBOARD = 1
+        val TEXT_STORE = 2
 
         fun getTextOptions(context: Context): List<Action> {
             val actionList = ArrayList<Action>()
-            actionList.add(Action(text_KEYBOARD, context.getString(R.string.new_text), R.mipmap.ic_new_text))
-            actionList.add(Action(text_STORE, context.getString(R.string.store), R.mipmap.ic_store_link))
+            actionList.add(Action(TEXT_KEYBOARD, context.getString(R.string.new_text), R.mipmap.ic_new_text))
+            actionList.add(Action(TEXT_STORE, context.getString(R.string.store), R.mipmap.ic_store_link))
 
             return actionList
         }
