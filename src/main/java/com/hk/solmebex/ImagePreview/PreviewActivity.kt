@@ -62,7 +62,7 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener {
                     findViewById<TextView>(R.id.txt_title).setText(R.string.background)
                     // The folder scan runs on an IO thread and its result is delivered on the main
                     // thread, because the callback touches views and the fragment manager.
-                    val mCompositeDisposable2 = Background.getAllBackgroundsIncludedFolderObserver()
+                    val disposable = Background.getAllBackgroundsIncludedFolderObserver()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : Consumer<LinkedHashMap<String, MutableList<Background>>> {
@@ -106,11 +106,11 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener {
                         }, scanFailed)
                     // Registering the subscription here ties this load to the activity's life,
                     // because onDestroy clears the container.
-                    mCompositeDisposable.add(mCompositeDisposable2)
+                    mCompositeDisposable.add(disposable)
                 }
                 intent.hasExtra("extra_from_stickers") -> {
                     findViewById<TextView>(R.id.txt_title).setText(R.string.stickers)
-                    val mCompositeDisposable2 = Sticker.getAllStickersIncludedFolderObserver()
+                    val disposable = Sticker.getAllStickersIncludedFolderObserver()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : Consumer<LinkedHashMap<String, MutableList<Sticker>>> {
@@ -145,11 +145,11 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener {
                             }
 
                         }, scanFailed)
-                    mCompositeDisposable.add(mCompositeDisposable2)
+                    mCompositeDisposable.add(disposable)
                 }
                 intent.hasExtra("extra_from_frames") -> {
                     findViewById<TextView>(R.id.txt_title).setText(R.string.frames)
-                    val mCompositeDisposable2 = Frame.getAllFrameIncludedFolderObserver()
+                    val disposable = Frame.getAllFrameIncludedFolderObserver()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : Consumer<LinkedHashMap<String, MutableList<Frame>>> {
@@ -180,7 +180,7 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener {
                             }
 
                         }, scanFailed)
-                    mCompositeDisposable.add(mCompositeDisposable2)
+                    mCompositeDisposable.add(disposable)
                 }
             }
 
@@ -200,7 +200,7 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener {
                 finish()
             }
             // Starts the store while this screen stays open, since nothing here calls finish.
-            com.hk.solmebex.R.id.btn_store -> {
+            R.id.btn_store -> {
                 AssetStoreActivity.start(getActivity())
             }
         }

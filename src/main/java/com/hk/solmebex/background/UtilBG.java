@@ -30,7 +30,7 @@ public class UtilBG {
     /**
      * Thirteen backgrounds: nine genrl images followed by four bb images, in this order.
      */
-    public int[] getGernlImgs() {
+    public int[] getGeneralImgs() {
         int cnt = 13;
         int[] bgs = new int[cnt];
         int i = 0;

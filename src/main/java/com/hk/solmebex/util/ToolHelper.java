@@ -27,7 +27,7 @@ public class ToolHelper {
 	}
 
 	/** The pixels for the given dp value. */
-	public static int pxToDp(int dp, Context context) {
+	public static int dpToPx(int dp, Context context) {
 		return Math.round(dp * context.getResources().getDisplayMetrics().density);
 	}
 

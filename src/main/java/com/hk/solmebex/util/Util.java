@@ -145,8 +145,8 @@ public class Util {
 	 * jameel.ttf. Only cases 3 and 6 catch a failed load; the others let the exception reach the
 	 * caller.
 	 */
-	public static Typeface getFonts(Context context, int FontValue) {
-		switch (FontValue) {
+	public static Typeface getFonts(Context context, int fontIndex) {
+		switch (fontIndex) {
 		case 0:
 			return Typeface.createFromAsset(context.getAssets(), "jameel.ttf");
 		case 1:
@@ -315,13 +315,11 @@ public class Util {
 	 * b" yields ["", "a", "b"].
 	 */
 	public static String[] FOWRDS(String in) {
-		String[] m = in.split("\\s+");
-		return m;
+		return in.split("\\s+");
 	}
 
 	public static String[] FIWRDS(String s) {
-		String[] m = s.split("\\s+");
-		return m;
+		return s.split("\\s+");
 	}
 
 	/**

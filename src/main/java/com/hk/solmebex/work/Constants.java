@@ -17,9 +17,9 @@ public final class Constants {
     public static final String PHOTO_ALBUM = "Photex";
     public static final List<String> FILE_EXTN = Arrays.asList("jpg", "jpeg", "png");
     /**
-     * This list is shared; each testImages() call refills it with the album contents.
+     * This list is shared; each getAlbumImages() call refills it with the album contents.
      */
-    public static ArrayList<String> test = new ArrayList<String>();
+    public static ArrayList<String> albumImages = new ArrayList<String>();
 
     /**
      * Intent Extras.
@@ -29,11 +29,11 @@ public final class Constants {
         public static final String IMAGE_POSITION = "com.photex.urdu.text.textonphotos.mywork.IMAGE_POSITION";
     }
 
-    public static ArrayList<String> testImages() {
+    public static ArrayList<String> getAlbumImages() {
         String path = Environment.getExternalStorageDirectory() + File.separator
                 + Constants.PHOTO_ALBUM;
         File file = new File(path);
-        test.clear();
+        albumImages.clear();
 
         if (file.isDirectory()) {
             // listFiles() can return null on an I/O or permission failure; nothing is added then.
@@ -41,16 +41,16 @@ public final class Constants {
             if (files != null && files.length > 0) {
                 for (int i = 0; i < files.length; i++) {
                     String absolutePath = files[i].getAbsolutePath();
-                    if (IsSupportedFile(absolutePath)) {
-                        test.add(absolutePath);
+                    if (isSupportedFile(absolutePath)) {
+                        albumImages.add(absolutePath);
                     }
                 }
             }
         }
-        return test;
+        return albumImages;
     }
 
-    private static boolean IsSupportedFile(String filePath) {
+    private static boolean isSupportedFile(String filePath) {
         // Takes the text after the last dot. A name with no dot yields the whole path, which only
         // matches if the path equals an extension.
         String ext = filePath.substring((filePath.lastIndexOf(".") + 1), filePath.length());

@@ -45,7 +45,7 @@ public class ExtraUtil {
                 for (int i = 0; i < listFile.length; i++) {
 
                     String filePath = listFile[i].getAbsolutePath();
-                    if (IsSupportedFile(filePath)) {
+                    if (isSupportedFile(filePath)) {
                         filePaths.add(filePath);
                     }
                 }
@@ -66,7 +66,7 @@ public class ExtraUtil {
     }
 
 
-    private boolean IsSupportedFile(String filePath) {
+    private boolean isSupportedFile(String filePath) {
         String ext = filePath.substring((filePath.lastIndexOf(".") + 1), filePath.length());
         if (ExtraUtil.FILE_EXTN.contains(ext.toLowerCase(Locale.getDefault())))
             return true;
@@ -81,7 +81,7 @@ public class ExtraUtil {
 
     @SuppressLint("NewApi")
     public int getScreenWidth() {
-        int columnWidth;
+        int screenWidth;
         WindowManager wm = (WindowManager) _context
                 .getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
@@ -94,9 +94,9 @@ public class ExtraUtil {
             point.x = display.getWidth();
             point.y = display.getHeight();
         }
-        // This is the full display width, not a per-column width, despite the variable name.
-        columnWidth = point.x;
-        return columnWidth;
+        // This is the full display width, not a per-column width.
+        screenWidth = point.x;
+        return screenWidth;
     }
 
 }

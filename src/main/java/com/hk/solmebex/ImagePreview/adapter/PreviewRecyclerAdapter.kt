@@ -47,7 +47,7 @@ class PreviewRecyclerAdapter(
      * screen with spanCount 3 gives 1080 / 3 = 360. Integer division drops any remainder, and a
      * spanCount of zero throws ArithmeticException.
      */
-    var cellsize = ToolHelper.getScreenWidth(context) / spanCount
+    var cellSize = ToolHelper.getScreenWidth(context) / spanCount
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return PreviewViewHolder(
@@ -63,7 +63,7 @@ class PreviewRecyclerAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as PreviewViewHolder).bindView(images[position], cellsize, clickListener)
+        (holder as PreviewViewHolder).bindView(images[position], cellSize, clickListener)
     }
 
     class PreviewViewHolder(val view : View) : RecyclerView.ViewHolder(view) {

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
-import android.os.Parcelable
 import android.support.v4.app.Fragment
 import android.support.v7.widget.DefaultItemAnimator
 import android.support.v7.widget.GridLayoutManager
@@ -41,13 +40,13 @@ class PreviewFragment : Fragment() {
             "extra_from_stickers" -> {
                 // A missing or wrongly typed extra falls back to an empty list, so the grid is
                 // simply not built.
-                list = arguments?.getParcelableArrayList<Sticker>(LIST_OF_IMAGES) as? List<Sticker> ?: ArrayList()
+                list = arguments?.getParcelableArrayList<Sticker>(LIST_OF_IMAGES) ?: ArrayList()
             }
             "extra_from_background" -> {
-                list = arguments?.getParcelableArrayList<Background>(LIST_OF_IMAGES) as? List<Background> ?: ArrayList()
+                list = arguments?.getParcelableArrayList<Background>(LIST_OF_IMAGES) ?: ArrayList()
             }
             "extra_from_frames" -> {
-                list = arguments?.getParcelableArrayList<Frame>(LIST_OF_IMAGES) as? List<Frame> ?: ArrayList()
+                list = arguments?.getParcelableArrayList<Frame>(LIST_OF_IMAGES) ?: ArrayList()
             }
         }
     }
@@ -68,9 +67,9 @@ class PreviewFragment : Fragment() {
 
                 mPreviewRecyclerAdapter = PreviewRecyclerAdapter(context, list, numberColumns, this::actionClick)
 
-                // The gap between cells is 4, passed through ToolHelper.pxToDp before reaching the
+                // The gap between cells is 4, passed through ToolHelper.dpToPx before reaching the
                 // decoration.
-                val space = ToolHelper.pxToDp(4, context)
+                val space = ToolHelper.dpToPx(4, context)
                 // Set Grid Spacing
                 val gridSpacingItemDecoration = GridSpacingItemDecoration(
                         numberColumns, space, true)
@@ -93,21 +92,21 @@ class PreviewFragment : Fragment() {
             when (any) {
                 is Background -> {
                     val intent = Intent().apply {
-                        putExtra("extra_background", any as Parcelable)
+                        putExtra("extra_background", any)
                     }
                     fragmentActivity.setResult(Activity.RESULT_OK, intent)
                     fragmentActivity.finish()
                 }
                 is Sticker -> {
                     val intent = Intent().apply {
-                        putExtra("extra_stickers", any as Parcelable)
+                        putExtra("extra_stickers", any)
                     }
                     fragmentActivity.setResult(Activity.RESULT_OK, intent)
                     fragmentActivity.finish()
                 }
                 is Frame -> {
                     val intent = Intent().apply {
-                        putExtra("extra_frames", any as Parcelable)
+                        putExtra("extra_frames", any)
                     }
                     fragmentActivity.setResult(Activity.RESULT_OK, intent)
                     fragmentActivity.finish()

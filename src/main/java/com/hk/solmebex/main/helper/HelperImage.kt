@@ -12,16 +12,14 @@ import java.util.Calendar
 
 class HelperImage {
     companion object {
-        @Suppress("LocalVariableName")
         fun createImage(context: Context, bm: Bitmap, ext: String) : File {
-            val mCal = Calendar.getInstance()
             // The time in milliseconds, so each save gets a name of its own.
-            val CurrentDateTime = mCal.timeInMillis
+            val currentDateTime = Calendar.getInstance().timeInMillis
 
             val folder = File(Utils.makeAndGetFolderName("Photex", "Saved"))
             val saveFile = File(
                 folder.absolutePath + File.separator + "Photex" +
-                        CurrentDateTime + ext )
+                        currentDateTime + ext )
 
             var fos: FileOutputStream? = null
             try {

@@ -32,8 +32,8 @@ class PictureGridFragment : Fragment() {
 
         val columnsCount = columnsCount()
         activity?.run {
-            // Item spacing passes 2 through pxToDp; the true flag gives edge spacing as well.
-            val spacingInPixel = ToolHelper.pxToDp(2, this)
+            // Item spacing passes 2 through dpToPx; the true flag gives edge spacing as well.
+            val spacingInPixel = ToolHelper.dpToPx(2, this)
             val dividerDecoration = GridSpacingItemDecoration(columnsCount, spacingInPixel, true)
             // The cast assumes getSavedPicture returns a mutable list at runtime.
             pictureAdapter = PictureAdapter(this, ToolHelper.getSavedPicture() as MutableList<File>, columnsCount(), ::onClickListener, ::onLongClickListener)

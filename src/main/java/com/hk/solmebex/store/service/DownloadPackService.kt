@@ -33,7 +33,7 @@ class DownloadPackService : Service() {
     lateinit var mNotificationManager: NotificationManager
     lateinit var mBuilder: NotificationCompat.Builder
     lateinit var mPack: Pack
-    val mChanelId = "photex_pro_channel_id"
+    val mChannelId = "photex_pro_channel_id"
     val name: CharSequence = "Uploading"
     lateinit var mChannel: NotificationChannel
     lateinit var downloadManager: DownloadManager
@@ -78,17 +78,17 @@ class DownloadPackService : Service() {
         mNotificationId = System.currentTimeMillis().toInt()
         mNotificationManager = getSystemService(Service.NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            mChannel = NotificationChannel(mChanelId, name, NotificationManager.IMPORTANCE_DEFAULT)
+            mChannel = NotificationChannel(mChannelId, name, NotificationManager.IMPORTANCE_DEFAULT)
             mChannel.setSound(null, null)
             mNotificationManager.createNotificationChannel(mChannel)
         }
 
-        mBuilder = NotificationCompat.Builder(this, mChanelId)
+        mBuilder = NotificationCompat.Builder(this, mChannelId)
         mBuilder.setSmallIcon(android.R.drawable.stat_sys_download)
                 .setContentTitle(mPack.pack_name)
                 .setContentText(getString(R.string.downloading) + " " + mPack.pack_category)
                 .setOngoing(true)
-                .setChannelId(mChanelId)
+                .setChannelId(mChannelId)
                 .setProgress(0, 0, true)
 
         startForeground(mNotificationId, mBuilder.build())
@@ -120,14 +120,14 @@ class DownloadPackService : Service() {
     }
 
     private fun downloadPackWithDownloadManager(pack: Pack): Long {
-        val urll = com.hk.solmebex.main.PhotexConstant.BASE_URL + pack.pack_url
+        val url = com.hk.solmebex.main.PhotexConstant.BASE_URL + pack.pack_url
         downloadManager = getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-        val request = DownloadManager.Request(Uri.parse(urll))
+        val request = DownloadManager.Request(Uri.parse(url))
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN)
         request.setTitle(pack.pack_name)
         request.setDescription("Downloading " + pack.pack_category)
         val path = dot + pack.pack_category + File.separator + pack.pack_name
-        request.setDestinationUri(Uri.fromFile(File(ToolHelper.getFilePathForDownload(urll, path))))
+        request.setDestinationUri(Uri.fromFile(File(ToolHelper.getFilePathForDownload(url, path))))
         return downloadManager.enqueue(request)
     }
 
@@ -233,12 +233,12 @@ class DownloadPackService : Service() {
         }
 
         override fun doInBackground(vararg params: Unit) {
-            val urll = com.hk.solmebex.main.PhotexConstant.BASE_URL + mPack.pack_url
+            val url = com.hk.solmebex.main.PhotexConstant.BASE_URL + mPack.pack_url
             val path = dot + mPack.pack_category + File.separator + mPack.pack_name
-            val zipFileAtPath = ToolHelper.getFilePathForDownload(urll, path)
+            val zipFileAtPath = ToolHelper.getFilePathForDownload(url, path)
             val subPath = ToolHelper.getFilePathForSubPath(path) + File.separator
             // A failed extraction leaves no partial pack behind.
-            if (urll.toLowerCase().endsWith(".zip") && entriesStayInside(zipFileAtPath, subPath))
+            if (url.toLowerCase().endsWith(".zip") && entriesStayInside(zipFileAtPath, subPath))
                 if (!Decompress(zipFileAtPath, subPath).unzip()) File(subPath).deleteRecursively()
 
         }

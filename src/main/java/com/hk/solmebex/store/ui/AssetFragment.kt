@@ -16,6 +16,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.hk.solmebex.R
+import com.hk.solmebex.main.PhotexConstant
 import com.hk.solmebex.store.model.Pack
 import com.hk.solmebex.store.service.DownloadPackService
 import com.hk.solmebex.store.ui.adapter.AssetAdapter
@@ -72,7 +73,7 @@ class AssetFragment : Fragment() {
                     // This extra is the only difference from packItemClicked, which opens the same
                     // screen for the same pack without it.
                     intent.putExtra(DOWNLOAD_PACK, true)
-                    startActivityForResult(intent, 30)
+                    startActivityForResult(intent, PhotexConstant.RC_DOWNLOAD_PACK)
                 } else {
                     Util.mToast(
                         it,
@@ -87,7 +88,7 @@ class AssetFragment : Fragment() {
         if (obj is Pack) {
             val intent = Intent(getActivity(), PackDetailDownloadActivity::class.java)
             intent.putExtra(ONE_PACK_INFO, obj)
-            startActivityForResult(intent, 30)
+            startActivityForResult(intent, PhotexConstant.RC_DOWNLOAD_PACK)
         }
     }
 

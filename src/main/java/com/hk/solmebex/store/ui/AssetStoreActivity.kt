@@ -1,6 +1,6 @@
 /*
  * Hosts the asset store: a toolbar with an up button and a tabbed ViewPager built from pack data
- * read out of the bundled JSON asset. iniUI parses that JSON with Gson into an AssetPackage and
+ * read out of the bundled JSON asset. initUI parses that JSON with Gson into an AssetPackage and
  * calls prepareData on it before the pager adapter receives it. It then links the TabLayout to the
  * pager, and asks the server for its listing through StoreRepository, which replaces the bundled
  * one when it arrives. Callers open the screen through start, and onDestroy clears the shared
@@ -39,16 +39,15 @@ class AssetStoreActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_asset_store)
-        iniUI()
+        initUI()
     }
 
-    private fun iniUI() {
+    private fun initUI() {
         setSupportActionBar(findViewById(R.id.toolbar))
         supportActionBar?.setDisplayShowHomeEnabled(true)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        val gson = Gson()
-        val ap = gson.fromJson(loadJSONFromAsset(), AssetPackage::class.java)
+        val ap = Gson().fromJson(loadJSONFromAsset(), AssetPackage::class.java)
         // prepareData runs before the pager adapter is built, so the adapter receives the prepared
         // data.
         ap.prepareData()
@@ -79,13 +78,13 @@ class AssetStoreActivity : AppCompatActivity() {
     fun loadJSONFromAsset(): String {
         var json = ""
         try {
-            val `is` = assets.open("temp.json")
+            val input = assets.open("temp.json")
             // The buffer is sized from available(), and one read call fills it with the asset's
             // bytes.
-            val size = `is`.available()
+            val size = input.available()
             val buffer = ByteArray(size)
-            `is`.read(buffer)
-            `is`.close()
+            input.read(buffer)
+            input.close()
             // The bytes are decoded with the platform default charset, which is UTF-8 on Android.
             json = String(buffer)
         } catch (ex: IOException) {

@@ -93,9 +93,9 @@ class PackDetailDownloadActivity : AppCompatActivity() , View.OnClickListener{
         val columnsCount = columnsCount()
         mPacksThumbnailAdapter= PacksThumbnailAdapter(getActivity(), mPack.pack_thumbnail_urls,columnsCount,mPack.pack_category)
 
-        val pxToDp = ToolHelper.pxToDp(4,this);
+        val spacingInPixel = ToolHelper.dpToPx(4,this);
 
-        val mGridSpacingItemDecoration = GridSpacingItemDecoration(columnsCount, pxToDp, true)
+        val mGridSpacingItemDecoration = GridSpacingItemDecoration(columnsCount, spacingInPixel, true)
         rv_thumbnail.layoutManager = GridLayoutManager(this,columnsCount)
         rv_thumbnail.itemAnimator = DefaultItemAnimator()
         rv_thumbnail.addItemDecoration(mGridSpacingItemDecoration)
@@ -130,7 +130,7 @@ class PackDetailDownloadActivity : AppCompatActivity() , View.OnClickListener{
     override fun onClick(v: View?) {
         val id = v?.id
         // Any other view, or a null view, is ignored.
-        if(id!=null && id == com.hk.solmebex.R.id.fab_download_pack){
+        if(id!=null && id == R.id.fab_download_pack){
 
             rl_layer_progress.visibility = View.VISIBLE
             loading_progress.setInnerText(mThreeDot)

@@ -192,8 +192,7 @@ class DownloadedFontActivity : AppCompatActivity(), View.OnClickListener, View.O
 
         fontHeaderAdapter.notifyDataSetChanged()
 
-        val fontList = getSelectedFont(key)
-        fontDetailAdapter.fonts = fontList
+        fontDetailAdapter.fonts = getSelectedFont(key)
         fontDetailAdapter.notifyDataSetChanged()
     }
 
@@ -202,7 +201,7 @@ class DownloadedFontActivity : AppCompatActivity(), View.OnClickListener, View.O
 
             // A result is returned only once a font has been picked, meaning the index is no
             // longer -3; the path travels under the "font_path" extra.
-            com.hk.solmebex.R.id.btn_apply -> if (mNewFont.indexOfFont != -3) {
+            R.id.btn_apply -> if (mNewFont.indexOfFont != -3) {
                 val returnPathData = Intent()
                 returnPathData.putExtra("font_path", mNewFont.localFilePath)
                 setResult(AppCompatActivity.RESULT_OK, returnPathData)
@@ -217,7 +216,7 @@ class DownloadedFontActivity : AppCompatActivity(), View.OnClickListener, View.O
                 finish()
             }
 
-            com.hk.solmebex.R.id.btn_store -> {
+            R.id.btn_store -> {
                 AssetStoreActivity.start(getActivity())
             }
         }

@@ -7,15 +7,15 @@ import kotlinx.android.synthetic.main.item_action.view.*
 
 class ActionViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
 
-    fun bindView(textOption: Action, clickListener: (Action) -> Unit) {
-        view.txt_option.text = textOption.optionName
+    fun bindView(action: Action, clickListener: (Action) -> Unit) {
+        view.txt_option.text = action.optionName
         // Any failure to set the top drawable is swallowed, so the item still shows its text with
         // no icon.
         try {
-            view.txt_option.setCompoundDrawablesWithIntrinsicBounds(0, textOption.resourcePath, 0, 0)
+            view.txt_option.setCompoundDrawablesWithIntrinsicBounds(0, action.resourcePath, 0, 0)
         } catch (e: Exception) {
         }
 
-        view.txt_option.setOnClickListener { clickListener(textOption) }
+        view.txt_option.setOnClickListener { clickListener(action) }
     }
 }

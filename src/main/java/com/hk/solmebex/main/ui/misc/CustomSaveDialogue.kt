@@ -59,9 +59,9 @@ class CustomSaveDialogue(val context: Context,val layout: FrameLayout,val reward
         btn_share = dialogue.findViewById(R.id.btn_share)
 
 
-        val format_items = ArrayList<String>()
-        format_items.add(context.getString(R.string.png_format))
-        format_items.add(context.getString(R.string.jpg_no_transparency))
+        val formatItems = ArrayList<String>()
+        formatItems.add(context.getString(R.string.png_format))
+        formatItems.add(context.getString(R.string.jpg_no_transparency))
 
         // The position in this list is what convertQuality receives, so reordering these entries
         // changes which target size each label gets.
@@ -74,7 +74,7 @@ class CustomSaveDialogue(val context: Context,val layout: FrameLayout,val reward
         dimensions.add(context.getString(R.string.very_hight_might_crash))
         dimensions.add(context.getString(R.string.ultra_might_crash))
 
-        val itemAdapterFormat = ArrayAdapter(context, android.R.layout.simple_spinner_item, format_items)
+        val itemAdapterFormat = ArrayAdapter(context, android.R.layout.simple_spinner_item, formatItems)
         val itemAdapterSize = ArrayAdapter(context,android.R.layout.simple_spinner_item,dimensions)
         itemAdapterFormat.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         itemAdapterSize.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
@@ -116,8 +116,7 @@ class CustomSaveDialogue(val context: Context,val layout: FrameLayout,val reward
      */
     private fun takeScreenShot():Bitmap{
         val bitmap: Bitmap = Bitmap.createBitmap(layout.width, layout.height, Bitmap.Config.ARGB_8888)
-        val c = Canvas(bitmap)
-        layout.draw(c)
+        layout.draw(Canvas(bitmap))
         return  bitmap
     }
     /**
@@ -148,11 +147,11 @@ class CustomSaveDialogue(val context: Context,val layout: FrameLayout,val reward
             // The scale comes from the longer side, so the aspect ratio is kept. For example,
             // 300x500 with a 480x800 target gives 800/500 = 1.6, producing 480x800.
             val scale = if (originalWidth > originalHeight) newWidth.toFloat() / originalWidth else newHeight.toFloat() / originalHeight
-            val prevWidth = Math.round(scale * originalWidth)
-            val prevHeight = Math.round(scale * originalHeight)
+            val scaledWidth = Math.round(scale * originalWidth)
+            val scaledHeight = Math.round(scale * originalHeight)
 
-            Log.i("","newWidth = $prevWidth\nnewHeight = $prevHeight")
-            Bitmap.createScaledBitmap(bmp,prevWidth,prevHeight,true)
+            Log.i("","newWidth = $scaledWidth\nnewHeight = $scaledHeight")
+            Bitmap.createScaledBitmap(bmp,scaledWidth,scaledHeight,true)
         }
     }
 

@@ -152,13 +152,13 @@ class Background(val resourcePath: Int = -1, val localFilePath: String = ""
             return Observable.create<List<Any>>{emitter ->
                 try {
                     run {
-                        val actionAnds = mutableListOf<Any>()
-                        actionAnds.addAll(getBackgroundActions(context))
+                        val actionsAndBackgrounds = mutableListOf<Any>()
+                        actionsAndBackgrounds.addAll(getBackgroundActions(context))
                         val localBackgrounds = getAllBackgroundFromLocal()
                         listOfBackground.addAll(localBackgrounds)
-                        actionAnds.addAll(localBackgrounds)
+                        actionsAndBackgrounds.addAll(localBackgrounds)
 
-                        emitter.onNext(actionAnds)
+                        emitter.onNext(actionsAndBackgrounds)
 
                         //get downloaded backgrounds
                         val backgrounds = mutableListOf<Any>()

@@ -208,12 +208,12 @@ class Font(val indexOfFont: Int, val resourcePath: Int = -1, val localFilePath: 
             // the folder from media scanners.
             val dPath = File(Environment.getExternalStorageDirectory().absolutePath + File.separator + "Photex" + File.separator + "download" + File.separator + ".Fonts")
 
-            getFont(dPath, fontList)
+            getFontFiles(dPath, fontList)
             return fontList
         }
 
 
-        private fun getFont(dicFile: File, fontList: MutableList<Font>) {
+        private fun getFontFiles(dicFile: File, fontList: MutableList<Font>) {
             if (dicFile.exists()) {
                 // listFiles() returns null when the path is not a readable directory; that folder
                 // adds nothing.
@@ -221,7 +221,7 @@ class Font(val indexOfFont: Int, val resourcePath: Int = -1, val localFilePath: 
                     if (file.isDirectory) {
                         // Subfolders are walked recursively, so fonts at any depth end up in one
                         // flat list.
-                        getFont(file, fontList)
+                        getFontFiles(file, fontList)
                     } else {
                         // Only .ttf and .otf files count, matched case-insensitively on the full
                         // path.
@@ -241,21 +241,21 @@ class Font(val indexOfFont: Int, val resourcePath: Int = -1, val localFilePath: 
                 try {
                     val list: MutableList<Any> = ArrayList()
                     list.addAll(getFontActions(context))
-                    val f = getAllFontPicturePath()
+                    val bundledFonts = getAllFontPicturePath()
                     // Each subscription refills listOfFontPicture, so no font is counted twice.
                     listOfFontPicture.clear()
-                    listOfFontPicture.addAll(f)
-                    list.addAll(f)
+                    listOfFontPicture.addAll(bundledFonts)
+                    list.addAll(bundledFonts)
                     // Only the first list is emitted before completion, so the downloaded-folder
                     // scan delays onComplete but never reaches onNext.
                     emitter.onNext(list)
                     val listDownloadedFont: MutableList<Any> = ArrayList()
-                    val d = getDownloadedFont()
+                    val downloadedFonts = getDownloadedFont()
                     // Downloaded fonts feed only the random pool; listDownloadedFont is built but
                     // never emitted, so subscribers get just one list of actions plus bundled
                     // fonts.
-                    listOfFontPicture.addAll(d)
-                    listDownloadedFont.addAll(d)
+                    listOfFontPicture.addAll(downloadedFonts)
+                    listDownloadedFont.addAll(downloadedFonts)
                     emitter.onComplete()
                 } catch (e: Exception) {
                     emitter.onError(e)

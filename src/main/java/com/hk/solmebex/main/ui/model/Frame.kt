@@ -86,14 +86,10 @@ data class Frame(val resourcePath: Int= -1, val localFilePath: String= "") :Parc
          */
         fun getFrameActions(context: Context): MutableList<Action> {
             val actions = mutableListOf<Action>()
-            val textMagic = context.getString(R.string.random)
-            actions.add(Action(FRAME_MAGIC, textMagic, R.drawable.ic_magic))
-            val textStore = context.getString(R.string.store)
-            actions.add(Action(FRAME_STORE, textStore, R.mipmap.ic_store_link))
-            val textRemove = context.getString(R.string.remove)
-            actions.add(Action(FRAME_REMOVE, textRemove, R.drawable.ucrop_ic_reset))
-            val textFile = context.getString(R.string.downloaded)
-            actions.add(Action(FRAME_DIALOG_PREVIEW,textFile, R.mipmap.ic_frame_download))
+            actions.add(Action(FRAME_MAGIC, context.getString(R.string.random), R.drawable.ic_magic))
+            actions.add(Action(FRAME_STORE, context.getString(R.string.store), R.mipmap.ic_store_link))
+            actions.add(Action(FRAME_REMOVE, context.getString(R.string.remove), R.drawable.ucrop_ic_reset))
+            actions.add(Action(FRAME_DIALOG_PREVIEW, context.getString(R.string.downloaded), R.mipmap.ic_frame_download))
             return actions
         }
 
@@ -134,12 +130,11 @@ data class Frame(val resourcePath: Int= -1, val localFilePath: String= "") :Parc
          * Returns an empty list when the Photex/download/.Frames folder does not exist.
          */
         fun getDownloadedFrames(): MutableList<Frame> {
-            val listOfFrames = mutableListOf<Frame>()
+            val frames = mutableListOf<Frame>()
             val storeDic = "${Environment.getExternalStorageDirectory()
                 .absolutePath}${File.separator}Photex${File.separator}download${File.separator}.Frames"
-            val storeFile = File(storeDic)
-            getImages(storeFile, listOfFrames)
-            return listOfFrames
+            getImages(File(storeDic), frames)
+            return frames
         }
 
         /**
@@ -149,8 +144,7 @@ data class Frame(val resourcePath: Int= -1, val localFilePath: String= "") :Parc
          */
         private fun getImages(dicFile: File, listFrames: MutableList<Frame>) {
             if (dicFile.exists()) {
-                val files = dicFile.listFiles()
-                for (file in files ?: return) {
+                for (file in dicFile.listFiles() ?: return) {
                     if (file.isDirectory) {
                         getImages(file, listFrames)
                     } else {
@@ -186,11 +180,11 @@ data class Frame(val resourcePath: Int= -1, val localFilePath: String= "") :Parc
                    actions.addAll(locals)
                    it.onNext(actions)
 
-                   val downlaods= mutableListOf<Any>()
-                   val loadeds= getDownloadedFrames()
-                   listOfFrames.addAll(loadeds)
-                   downlaods.addAll(loadeds)
-                   it.onNext(downlaods)
+                   val downloads= mutableListOf<Any>()
+                   val downloadedFrames= getDownloadedFrames()
+                   listOfFrames.addAll(downloadedFrames)
+                   downloads.addAll(downloadedFrames)
+                   it.onNext(downloads)
                    it.onComplete()
 
                }catch (ex:Exception){
@@ -209,8 +203,7 @@ data class Frame(val resourcePath: Int= -1, val localFilePath: String= "") :Parc
             linkedResult["Local"] = getLocalFrames()
             val storeDic = "${Environment.getExternalStorageDirectory()
                 .absolutePath}${File.separator}Photex${File.separator}download${File.separator}.Frames"
-            val storeFile = File(storeDic)
-            getStickerWithFolder(storeFile, linkedResult)
+            getFrameWithFolder(File(storeDic), linkedResult)
             return linkedResult
         }
 
@@ -219,12 +212,11 @@ data class Frame(val resourcePath: Int= -1, val localFilePath: String= "") :Parc
          * in a folder named LOVE go under "Love", and files lying directly in .Frames go under
          * ".frames". A folder named local would map to "Local" and add to the bundled list.
          */
-        private fun getStickerWithFolder(dicFile: File, linkedHashMap: LinkedHashMap<String, MutableList<Frame>>){
+        private fun getFrameWithFolder(dicFile: File, linkedHashMap: LinkedHashMap<String, MutableList<Frame>>){
             if(dicFile.exists()){
-                val files= dicFile.listFiles()
-                for(file in files ?: return){
+                for(file in dicFile.listFiles() ?: return){
                     if(file.isDirectory){
-                        getStickerWithFolder(file,linkedHashMap)
+                        getFrameWithFolder(file,linkedHashMap)
                     }else{
                         // Frames are grouped by the capitalized name of their containing folder
                         val paths =file.parent.split("/")

@@ -288,9 +288,9 @@ data class Sticker(val resourcePath: Int = -1, val localFilePath: String = "") :
                     emitter.onNext(localStickerList)
 
                     val downloadedStickerList = mutableListOf<Any>()
-                    val allDownlodedStickers = getDownloadedSticker()
-                    listOfSticker.addAll(allDownlodedStickers)
-                    downloadedStickerList.addAll(allDownlodedStickers)
+                    val allDownloadedStickers = getDownloadedSticker()
+                    listOfSticker.addAll(allDownloadedStickers)
+                    downloadedStickerList.addAll(allDownloadedStickers)
                     emitter.onNext(downloadedStickerList)
 
                     emitter.onComplete()

@@ -22,12 +22,11 @@ class FontHeaderAdapter(list: List<String>, val clickListener: (String) -> Unit)
     override fun getItemCount(): Int  = mTitles.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val s = mTitles[position]
-        (holder as? FontHeaderViewHolder)?.bindView(s, clickListener)
+        (holder as? FontHeaderViewHolder)?.bindView(mTitles[position], clickListener)
     }
 
     inner class FontHeaderViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
-        fun bindView(tile: String, clickListener: (String) -> Unit) {
+        fun bindView(title: String, clickListener: (String) -> Unit) {
             // Uses adapterPosition, which is NO_POSITION (-1) when the holder is detached, so the
             // marker is then hidden.
             if (currentSelected == adapterPosition) {
@@ -35,11 +34,11 @@ class FontHeaderAdapter(list: List<String>, val clickListener: (String) -> Unit)
             } else {
                 view.findViewById<View>(R.id.current_selected_item).visibility = View.GONE
             }
-            view.findViewById<TextView>(R.id.txt_font_header).setText(tile)
+            view.findViewById<TextView>(R.id.txt_font_header).setText(title)
             view.findViewById<TextView>(R.id.txt_font_header).setOnClickListener() {
                 // Passes the title, not its position, so callers must map it back to set
                 // currentSelected.
-                clickListener(tile)
+                clickListener(title)
             }
         }
     }
