@@ -470,8 +470,8 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapter.OnI
             int progress = 0;
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
-                progress = progresValue;
+            public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
+                progress = progressValue;
                 // Writes through whether or not the change came from the user, so programmatic
                 // setProgress calls also update r.
                 r = progress;
@@ -496,8 +496,8 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapter.OnI
             int progress = 0;
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
-                progress = progresValue;
+            public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
+                progress = progressValue;
                 // Writes through whether or not the change came from the user, so programmatic
                 // setProgress calls also update g.
                 g = progress;
@@ -523,8 +523,8 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapter.OnI
             int progress = 0;
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
-                progress = progresValue;
+            public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
+                progress = progressValue;
                 // Writes through whether or not the change came from the user, so programmatic
                 // setProgress calls also update b.
                 b = progress;
@@ -550,8 +550,8 @@ public class ColorActivityBG extends Activity implements RecyclerViewAdapter.OnI
             int progress = 0;
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
-                progress = progresValue;
+            public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
+                progress = progressValue;
                 alpha = progress;
                 updateAlphaSeekBar();
 
