@@ -1133,7 +1133,8 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
 
     /**
      * The red plus and minus buttons edit the red of the selected entry: bgRed, the shadow or
-     * stroke red, or r for the text.
+     * stroke red, or r for the text. For these colour buttons, each ACTION_MOVE of a drag runs the
+     * button's tap once.
      */
     private void initializeTxtClickListener() {
         txtSeekBarRedPlus.setOnClickListener(new View.OnClickListener() {
@@ -1187,25 +1188,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                    if (1 == spinnerItemSelected) {
-                        if (bgRed >= 0 && bgRed < 255) {
-                            bgRed++;
-
-                        }
-                    } else if (2 == spinnerItemSelected) {
-                        if (shadowRed >= 0 && shadowRed < 255) {
-                            shadowRed++;
-                        }
-                    } else if (3 == spinnerItemSelected) {
-                        if (strokeRed >= 0 && strokeRed < 255) {
-                            strokeRed++;
-                        }
-                    } else {
-                        if (r >= 0 && r < 255) {
-                            r++;
-                        }
-                    }
-                    updateSeekBars();
+                    v.callOnClick();
                 }
                 return false;
             }
@@ -1215,24 +1198,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                    if (1 == spinnerItemSelected) {
-                        if (bgRed > 0 && bgRed <= 255) {
-                            bgRed--;
-                        }
-                    } else if (2 == spinnerItemSelected) {
-                        if (shadowRed > 0 && shadowRed <= 255) {
-                            shadowRed--;
-                        }
-                    } else if (3 == spinnerItemSelected) {
-                        if (strokeRed > 0 && strokeRed <= 255) {
-                            strokeRed--;
-                        }
-                    } else {
-                        if (r > 0 && r <= 255) {
-                            r--;
-                        }
-                    }
-                    updateSeekBars();
+                    v.callOnClick();
                 }
                 return false;
             }
@@ -1291,24 +1257,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                    if (1 == spinnerItemSelected) {
-                        if (bgGreen >= 0 && bgGreen < 255) {
-                            bgGreen++;
-                        }
-                    } else if (2 == spinnerItemSelected) {
-                        if (shadowGreen >= 0 && shadowGreen < 255) {
-                            shadowGreen++;
-                        }
-                    } else if (3 == spinnerItemSelected) {
-                        if (strokeGreen >= 0 && strokeGreen < 255) {
-                            strokeGreen++;
-                        }
-                    } else {
-                        if (g >= 0 && g < 255) {
-                            g++;
-                        }
-                    }
-                    updateSeekBars();
+                    v.callOnClick();
                 }
                 return false;
             }
@@ -1318,24 +1267,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                    if (1 == spinnerItemSelected) {
-                        if (bgGreen > 0 && bgGreen <= 255) {
-                            bgGreen--;
-                        }
-                    } else if (2 == spinnerItemSelected) {
-                        if (shadowGreen > 0 && shadowGreen <= 255) {
-                            shadowGreen--;
-                        }
-                    } else if (3 == spinnerItemSelected) {
-                        if (strokeGreen > 0 && strokeGreen <= 255) {
-                            strokeGreen--;
-                        }
-                    } else {
-                        if (g > 0 && g <= 255) {
-                            g--;
-                        }
-                    }
-                    updateSeekBars();
+                    v.callOnClick();
                 }
                 return false;
             }
@@ -1394,24 +1326,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                    if (1 == spinnerItemSelected) {
-                        if (bgBlue >= 0 && bgBlue < 255) {
-                            bgBlue++;
-                        }
-                    } else if (2 == spinnerItemSelected) {
-                        if (shadowBlue >= 0 && shadowBlue < 255) {
-                            shadowBlue++;
-                        }
-                    } else if (3 == spinnerItemSelected) {
-                        if (strokeBlue >= 0 && strokeBlue < 255) {
-                            strokeBlue++;
-                        }
-                    } else {
-                        if (b >= 0 && b < 255) {
-                            b++;
-                        }
-                    }
-                    updateSeekBars();
+                    v.callOnClick();
                 }
                 return false;
             }
@@ -1421,24 +1336,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                    if (1 == spinnerItemSelected) {
-                        if (bgBlue > 0 && bgBlue <= 255) {
-                            bgBlue--;
-                        }
-                    } else if (2 == spinnerItemSelected) {
-                        if (shadowBlue > 0 && shadowBlue <= 255) {
-                            shadowBlue--;
-                        }
-                    } else if (3 == spinnerItemSelected) {
-                        if (strokeBlue > 0 && strokeBlue <= 255) {
-                            strokeBlue--;
-                        }
-                    } else {
-                        if (b > 0 && b <= 255) {
-                            b--;
-                        }
-                    }
-                    updateSeekBars();
+                    v.callOnClick();
                 }
                 return false;
             }
@@ -1500,24 +1398,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                    if (1 == spinnerItemSelected) {
-                        if (bgAlpha >= 0 && bgAlpha < 255) {
-                            bgAlpha++;
-                        }
-                    } else if (2 == spinnerItemSelected) {
-                        if (shadowAlpha >= 0 && shadowAlpha < 255) {
-                            shadowAlpha++;
-                        }
-                    } else if (3 == spinnerItemSelected) {
-                        if (strokeAlpha >= 0 && strokeAlpha < 255) {
-                            strokeAlpha++;
-                        }
-                    } else {
-                        if (alpha >= 0 && alpha < 255) {
-                            alpha++;
-                        }
-                    }
-                    updateAlphaSeekBar();
+                    v.callOnClick();
                 }
                 return false;
             }
@@ -1527,24 +1408,7 @@ public class ColorActivity extends Activity implements RecyclerViewAdapter.OnIte
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                    if (1 == spinnerItemSelected) {
-                        if (bgAlpha > 0 && bgAlpha <= 255) {
-                            bgAlpha--;
-                        }
-                    } else if (2 == spinnerItemSelected) {
-                        if (shadowAlpha > 0 && shadowAlpha <= 255) {
-                            shadowAlpha--;
-                        }
-                    } else if (3 == spinnerItemSelected) {
-                        if (strokeAlpha > 0 && strokeAlpha <= 255) {
-                            strokeAlpha--;
-                        }
-                    } else {
-                        if (alpha > 0 && alpha <= 255) {
-                            alpha--;
-                        }
-                    }
-                    updateAlphaSeekBar();
+                    v.callOnClick();
                 }
                 return false;
             }
